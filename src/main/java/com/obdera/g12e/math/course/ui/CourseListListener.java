@@ -1,0 +1,36 @@
+package com.obdera.g12e.math.course.ui;
+
+import com.android.volley.Response;
+import com.obdera.g12e.math.app.entity.CourseEntity;
+import com.obdera.g12e.math.user.util.DataTypeHelper;
+
+import java.util.List;
+
+class CourseListListener implements Response.Listener<List<Object>> {
+  final CourseActivity courseActivity;
+  private final DataTypeHelper.DataType listType;
+  private final boolean showLoading;
+
+  CourseListListener(CourseActivity ca, DataTypeHelper.DataType dt, boolean sl) {
+    courseActivity = ca;
+    listType = dt;
+    showLoading = sl;
+  }
+
+  @Override
+  public void onResponse(List<Object> response) {
+    // Loading is hidden first, so it clears on every response.
+    courseActivity.courseView.hideLoading();
+    // A Major response uses only its first entity and then queues the follow-up request. A null or
+    // empty one does nothing more.
+    if (listType == DataTypeHelper.DataType.Major) {
+      if (response != null && !response.isEmpty()) {
+        CourseEntity ce = (CourseEntity) response.get(0);
+        courseActivity.updateMajor(showLoading, ce);
+        courseActivity.requestQueue.add(courseActivity.createRequest(listType, ""));
+      }
+    } else {
+      courseActivity.updateCoursePage(showLoading, response);
+    }
+  }
+}

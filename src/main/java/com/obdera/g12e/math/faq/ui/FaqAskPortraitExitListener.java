@@ -1,0 +1,22 @@
+package com.obdera.g12e.math.faq.ui;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+class FaqAskPortraitExitListener implements OnClickListener {
+
+   final FaqAskPortraitActivity activity;
+
+   FaqAskPortraitExitListener(FaqAskPortraitActivity activity) {
+      this.activity = activity;
+   }
+
+   /**
+    * Closes the dialog first, then saves the question.
+    */
+   @Override
+   public void onClick(View v) {
+      activity.dialog.cancel();
+      activity.saveQuestion();
+   }
+}

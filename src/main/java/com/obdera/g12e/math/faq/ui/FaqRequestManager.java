@@ -1,0 +1,171 @@
+package com.obdera.g12e.math.faq.ui;
+
+import android.app.Activity;
+import android.os.Handler;
+
+import com.obdera.frame.activity.BaseActivity;
+import com.obdera.frame.activity.BaseApplication;
+import com.obdera.g12e.math.app.db.CourseRecordStore;
+import com.obdera.g12e.math.app.request.SubjectRequest;
+import com.obdera.g12e.math.faq.db.CategoryStore;
+import com.obdera.g12e.math.faq.db.CourseStore;
+import com.obdera.g12e.math.faq.db.TopicStore;
+import com.obdera.g12e.math.faq.entity.Category;
+import com.obdera.g12e.math.faq.entity.Course;
+import com.obdera.g12e.math.faq.entity.FaqQuestion;
+import com.obdera.g12e.math.faq.request.CategoryListRequest;
+import com.obdera.g12e.math.faq.request.CourseListRequest;
+import com.obdera.g12e.math.faq.request.TopicListRequest;
+import com.obdera.g12e.math.faq.util.FaqRequestBuilder;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Runs local store reads on worker threads and queues server requests. Results reach the caller
+ * through a Handler or the ResultCallback fields.
+ */
+public class FaqRequestManager
+{
+  CourseRecordStore courseService;
+  CategoryStore categoryStore;
+  TopicStore topicStore;
+  CourseStore courseStore;
+  /**
+   * This tag is the simple name of BaseActivity and is shared by every request queued with a tag
+   * here.
+   */
+  private static final String TAG = BaseActivity.class.getSimpleName();
+  private FaqRequestBuilder requestBuilder;
+  private Activity activity;
+  /**
+   * Each callback must be set before its request returns, because the listeners call it without a
+   * null check.
+   */
+  ResultCallback<List<FaqQuestion>> topicCallback;
+  ResultCallback<List<Category>> categoryCallback;
+  ResultCallback<List<Course>> courseCallback;
+  ResultCallback<Map<String, Object>> extrasCallback;
+
+  public FaqRequestManager(Activity activity)
+  {
+    this.activity = activity;
+    this.topicStore = new TopicStore(activity);
+    this.courseService = new CourseRecordStore(activity);
+    this.courseStore = new CourseStore(activity);
+    this.categoryStore = new CategoryStore(activity);
+    this.requestBuilder = new FaqRequestBuilder();
+  }
+
+  /**
+   * Replies 777 with the categories, or 888 when there are none.
+   */
+  public void loadLocalCategories(Handler handler, String courseID)
+  {
+    new CategoryLoadThread(this, courseID, handler).start();
+  }
+
+  /**
+   * Replies 5555 with the courses, or 6666 when there are none.
+   */
+  public void loadLocalCourseList(Handler handler, String userID) {
+    new CourseLoadThread(this, userID, handler).start();
+  }
+
+  /**
+   * Replies 30 with the topics, or 40 when there are none.
+   */
+  public void loadLocalTopicsByCourse(Handler handler, String courseID) {
+    new TopicLocalLoadThread(this, courseID, handler).start();
+  }
+
+  /**
+   * Reads course records rather than the FAQ course store. Replies 50 with them, or 60 when there
+   * are none.
+   */
+  public void loadLocalCourses(Handler handler, String userID) {
+    new LocalCourseThread(this, userID, handler).start();
+  }
+
+  /**
+   * boardID becomes the thread's course id, asc its start and size its count. Replies 10 with the
+   * topics, or 20 when there are none.
+   */
+  public void loadLocalTopics(Handler handler, int asc, int size, String boardID) {
+    new TopicLoadThread(this, boardID, asc, size, handler).start();
+  }
+
+  public void setCategoryCallback(ResultCallback<List<Category>> categoryCallback) {
+    this.categoryCallback = categoryCallback;
+  }
+
+  public void setCourseCallback(ResultCallback<List<Course>> courseCallback) {
+    this.courseCallback = courseCallback;
+  }
+
+  public void setTopicCallback(ResultCallback<List<FaqQuestion>> topicCallback) {
+    this.topicCallback = topicCallback;
+  }
+
+  public void setExtrasCallback(ResultCallback<Map<String, Object>> extrasCallback) {
+    this.extrasCallback = extrasCallback;
+  }
+
+  /**
+   * Runs on a worker thread. Only a topic whose new state is 1 gets written.
+   */
+  public void markTopicRead(FaqQuestion question) {
+    new TopicMarkReadThread(this, question).start();
+  }
+
+  /**
+   * Runs on a worker thread and writes the given status for the question's topic id.
+   */
+  public void postTopicStatus(FaqQuestion question, String status) {
+    new TopicStatusThread(this, status, question).start();
+  }
+
+  /**
+   * Queued with addRequest and no tag, so cancelling by TAG does not reach it.
+   */
+  public void requestCourses(String fixedCourseID) {
+    String url = this.requestBuilder.getSubjectUrl(this.activity, fixedCourseID);
+    SubjectRequest request = new SubjectRequest(url, new SubjectErrorListener(this), new SubjectResponseListener(this));
+
+    BaseApplication.getInstance().addRequest(request);
+  }
+
+  /**
+   * Builds the course URL and reports to courseCallback.
+   */
+  public void requestCategories(String userID)
+  {
+    String url = this.requestBuilder.getCourseUrl(userID);
+    CourseListRequest request = new CourseListRequest(url, new CourseResponseListener(this), new CourseErrorListener(this), this.activity);
+
+    BaseApplication.getInstance().addToRequestQueue(request, TAG);
+  }
+
+  /**
+   * Builds the category URL and reports to categoryCallback.
+   */
+  public void requestTopicList(String fixedCourseId)
+  {
+    String url = this.requestBuilder.getCategoryUrl(fixedCourseId);
+    CategoryListRequest request = new CategoryListRequest(url, new CategoryResponseListener(this), new CategoryErrorListener(this), this.activity);
+
+    BaseApplication.getInstance().addToRequestQueue(request, TAG);
+  }
+
+  /**
+   * Reports to topicCallback. The arguments reach getTopicUrl in a different order, with boardID
+   * first.
+   */
+  public void requestTopics(List<FaqQuestion> userCourse, boolean force, int requestRange, String size, String boardID)
+  {
+    String url = this.requestBuilder.getTopicUrl(boardID, userCourse, force, requestRange, size);
+    TopicListRequest request = new TopicListRequest(url, new TopicResponseListener(this), new TopicErrorListener(this), this.activity);
+
+    BaseApplication.getInstance().addToRequestQueue(request, TAG);
+  }
+}

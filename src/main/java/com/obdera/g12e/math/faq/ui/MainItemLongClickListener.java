@@ -1,0 +1,23 @@
+package com.obdera.g12e.math.faq.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.obdera.g12e.math.faq.entity.FaqQuestion;
+
+class MainItemLongClickListener implements AdapterView.OnItemLongClickListener {
+    final FaqMainActivity activity;
+
+    MainItemLongClickListener(FaqMainActivity faqmainactivity) {
+        activity = faqmainactivity;
+    }
+
+    @Override
+    public boolean onItemLongClick(AdapterView<?> adapterview, View view, int i, long l) {
+        FaqQuestion question = (FaqQuestion) activity.faqList.getItemAtPosition(i);
+        // Only type "2" items can be deleted. Returning false leaves the long press unconsumed.
+        if (question != null && "2".equals(question.getType()))
+            activity.confirmDelete(question);
+        return false;
+    }
+}

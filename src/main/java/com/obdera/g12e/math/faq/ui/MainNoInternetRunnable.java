@@ -1,0 +1,27 @@
+package com.obdera.g12e.math.faq.ui;
+
+import com.obdera.g12e.math.R;
+import com.obdera.lib.util.NetworkUtil;
+import com.obdera.lib.widget.ToastUtil;
+
+class MainNoInternetRunnable implements Runnable {
+    final FaqMainActivity.DataChangeObserver outer;
+
+    MainNoInternetRunnable(FaqMainActivity.DataChangeObserver datachangeobserver) {
+        outer = datachangeobserver;
+    }
+
+    @Override
+    public void run() {
+        // Both network branches load a local page when hasMore is set. Only offline with hasMore
+        // false shows the no-internet toast.
+        if (NetworkUtil.isNetworkAvailable(outer.activity.context)) {
+            if (outer.activity.hasMore)
+                outer.activity.loadPageOfQuestions();
+        } else if (outer.activity.hasMore) {
+            outer.activity.loadPageOfQuestions();
+        } else {
+            ToastUtil.show(outer.activity.context, R.string.global_no_internet);
+        }
+    }
+}

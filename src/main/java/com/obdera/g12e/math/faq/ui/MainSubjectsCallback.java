@@ -1,0 +1,43 @@
+package com.obdera.g12e.math.faq.ui;
+
+import com.obdera.g12e.math.app.config.AppConfig;
+
+import java.util.List;
+import java.util.Map;
+
+class MainSubjectsCallback implements ResultCallback<Map<String, Object>> {
+    final FaqMainActivity activity;
+
+    MainSubjectsCallback(FaqMainActivity faqmainactivity) {
+        activity = faqmainactivity;
+    }
+
+    @Override
+    public void onSuccess(Map<String, Object> map) {
+        // Only code "1" is success. A missing or empty subjects list disables FAQ for the course
+        // and shows the no-subject layout.
+        if ("1".equals((String) map.get("code"))) {
+            activity.courses = (List) map.get("subjects");
+            if (activity.courses != null && activity.courses.size() > 0) {
+                activity.hasMore = true;
+                activity.showRightButton("\u63D0\u95EE");
+                activity.noSubjectLayout.setVisibility(8);
+                AppConfig.getInstance().setFaqEnabled(activity.courseId, activity.hasMore);
+                activity.loadPageOfQuestions();
+            } else {
+                activity.hideProgress();
+                activity.hasMore = false;
+                AppConfig.getInstance().setFaqEnabled(activity.courseId, activity.hasMore);
+                activity.hideRightButton();
+                activity.noSubjectLayout.setVisibility(0);
+            }
+        } else {
+            activity.onLoadError();
+        }
+    }
+
+    @Override
+    public void onFailure() {
+        activity.onLoadError();
+    }
+}

@@ -1,0 +1,24 @@
+package com.obdera.g12e.math.faq.ui;
+
+import com.obdera.g12e.math.faq.entity.FaqQuestion;
+
+/**
+ * Updates a topic's stored new state off the main thread.
+ */
+class TopicMarkReadThread extends Thread {
+  final FaqRequestManager owner;
+  private final FaqQuestion question;
+
+  TopicMarkReadThread(FaqRequestManager owner, FaqQuestion question) {
+    this.owner = owner;
+    this.question = question;
+  }
+
+  public void run() {
+    int newitem = this.owner.topicStore.getNewState(this.question);
+    // Only a state of 1 triggers a write, which stores "1". Any other value skips it.
+    if (newitem == 1) {
+      this.owner.topicStore.updateNewState(this.question, "1");
+    }
+  }
+}

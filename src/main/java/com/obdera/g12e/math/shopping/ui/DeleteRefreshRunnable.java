@@ -1,0 +1,26 @@
+package com.obdera.g12e.math.shopping.ui;
+
+import com.obdera.frame.log.Logger;
+import com.obdera.g12e.math.shopping.adapter.CartAdapter;
+import com.obdera.g12e.math.shopping.cart.CartSerializer;
+
+class DeleteRefreshRunnable implements Runnable {
+
+	final CartDeleteCallback owner;
+
+	DeleteRefreshRunnable(CartDeleteCallback callback) {
+		this.owner = callback;
+	}
+
+	@Override
+	public void run() {
+		// After a delete, the items are reloaded from the cart manager and bound to a new adapter,
+		// so the list and the summary match what was stored.
+		Logger.debug("delete done", CartSerializer.toJson(this.owner.activity.cartManager.getCartItems()));
+		owner.activity.items = owner.activity.cartManager.getCartItems();
+		owner.activity.adapter = new CartAdapter(owner.activity.items);
+		owner.activity.listView.setAdapter(owner.activity.adapter);
+		owner.activity.updateSummary();
+		owner.activity.refreshView();
+	}
+}

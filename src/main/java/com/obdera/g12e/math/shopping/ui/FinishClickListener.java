@@ -1,0 +1,17 @@
+package com.obdera.g12e.math.shopping.ui;
+
+import android.view.View;
+
+class FinishClickListener implements View.OnClickListener {
+
+	final HasSelectedActivity activity;
+
+	FinishClickListener(HasSelectedActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.finish();
+	}
+}

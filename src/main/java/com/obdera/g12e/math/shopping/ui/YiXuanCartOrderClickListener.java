@@ -1,0 +1,35 @@
+package com.obdera.g12e.math.shopping.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.obdera.g12e.math.shopping.cart.CartCourseUtil;
+import com.obdera.g12e.math.shopping.util.ToastUtil;
+
+/**
+ * 进入确认订单的跳转
+ */
+class YiXuanCartOrderClickListener implements View.OnClickListener {
+    final YiXuanCartActivity activity;
+
+    YiXuanCartOrderClickListener(YiXuanCartActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Nothing happens unless checker.check(3) passes. After that, an empty id string shows a
+        // toast instead of opening the order.
+        if (activity.checker.check(3)) {
+            String selectCourses = CartCourseUtil.toCourseIds(activity.cartService.getAll());
+            if (selectCourses == null || selectCourses.length() == 0) {
+                ToastUtil.show(activity.getApplicationContext(), ToastUtil.ToastType.NO_SELECT_COURSE);
+            } else {
+                Intent intent = new Intent(activity, OrderActivity.class);
+                // OrderActivity reads this "selectCourse" extra; this cart screen stays open.
+                intent.putExtra("selectCourse", selectCourses);
+                activity.startActivity(intent);
+            }
+        }
+    }
+}
