@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -87,15 +88,23 @@ public class DownloadService extends Service {
 	private void registerReceivers() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.obdera.frame.downloadUpdate");
-		this.registerReceiver(cancelReceiver, filter);
+		register(cancelReceiver, filter);
 
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(android.net.ConnectivityManager.CONNECTIVITY_ACTION);
-		this.registerReceiver(connectivityReceiver, intentFilter);
+		register(connectivityReceiver, intentFilter);
 
 		IntentFilter pauseFilter = new IntentFilter();
 		pauseFilter.addAction("pauseFileDownloader");
-		this.registerReceiver(pauseReceiver, pauseFilter);
+		register(pauseReceiver, pauseFilter);
+	}
+
+	// Android 13+ needs an export flag; these broadcasts come from the app itself or the system.
+	private void register(BroadcastReceiver receiver, IntentFilter filter) {
+		if (Build.VERSION.SDK_INT >= 33)
+			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		else
+			registerReceiver(receiver, filter);
 	}
 
 	@Override

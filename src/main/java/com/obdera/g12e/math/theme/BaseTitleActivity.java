@@ -70,7 +70,7 @@ public class BaseTitleActivity extends FragmentActivity {
 	}
 
 	// 隐藏进度条
-	public void hideProgress() {
+	public void dismissProgress() {
 		runOnUiThread(new HideProgressTask(this));
 	}
 

@@ -6,7 +6,7 @@ import com.obdera.frame.log.Logger;
  * 获取服务器时间失败响应监听器
  * 
  */
-class ServerTimeErrorListener implements com.android.volley.s.b {
+class ServerTimeErrorListener implements com.android.volley.Response.ErrorListener {
 
 	final RegisterActivity activity;
 
@@ -18,7 +18,7 @@ class ServerTimeErrorListener implements com.android.volley.s.b {
 	 * This only logs the failure and leaves activity.serverTime unchanged.
 	 */
 	@Override
-	public void a(final com.android.volley.x error) {
+	public void onErrorResponse(final com.android.volley.VolleyError error) {
 		Logger.error(activity.logTag, "获取服务器时间失败");
 	}
 }

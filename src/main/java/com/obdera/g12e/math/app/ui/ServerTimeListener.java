@@ -8,7 +8,7 @@ import com.obdera.g12e.math.app.entity.PageExtra;
  * 获取服务器时间的响应监听器
  * 
  */
-class ServerTimeListener implements com.android.volley.s.c<String> {
+class ServerTimeListener implements com.android.volley.Response.Listener<String> {
 	final RegisterActivity activity;
 
 	ServerTimeListener(final RegisterActivity registerActivity) {
@@ -20,7 +20,7 @@ class ServerTimeListener implements com.android.volley.s.c<String> {
 	 * previous contents.
 	 */
 	@Override
-	public void a(final String response) {
+	public void onResponse(final String response) {
 		if (response != null) {
 			activity.serverTime = response;
 			Logger.info(activity.logTag, "response_time" + activity.serverTime);

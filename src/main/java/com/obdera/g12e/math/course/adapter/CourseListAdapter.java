@@ -7,16 +7,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.android.volley.o;
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.android.volley.Request;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.obdera.frame.activity.BaseApplication;
 import com.obdera.g12e.math.R;
 import com.obdera.g12e.math.course.entity.Course2;
 import com.obdera.g12e.math.course.ui.loader.RequestFactory;
 import com.obdera.g12e.math.course.view.TeacherItemView;
 import com.obdera.g12e.math.user.adapter.BaseListAdapter;
-import com.obdera.g12e.math.user.request.type.DataType;
+import com.obdera.g12e.math.user.util.DataTypeHelper.DataType;
 import com.obdera.g12e.math.user.view.BaseItemView;
 
 import java.util.Collections;
@@ -29,9 +33,9 @@ import java.util.Map;
  */
 public class CourseListAdapter extends BaseListAdapter<Course2> {
 
-	private d_2 imageLoader;
-	private c_2 displayOptions;
-	private com.b.a.b.a.c loadingListener;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
+	private ImageLoadingListener loadingListener;
 	private Context context;
 	private DataType userInfo;
 
@@ -55,12 +59,12 @@ public class CourseListAdapter extends BaseListAdapter<Course2> {
 	}
 
 	private void initialize() {
-		this.imageLoader = d_2.a();
-		displayOptions = new c_2.a_2()
-				.a(R.drawable.main_class_icon)
-				.b(R.drawable.main_class_icon)
-				.c(R.drawable.main_class_icon).b().c()
-				.a(com.b.a.b.a.d.EXACTLY).a().d();
+		this.imageLoader = ImageLoader.getInstance();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.main_class_icon)
+				.showImageForEmptyUri(R.drawable.main_class_icon)
+				.showImageOnFail(R.drawable.main_class_icon).cacheInMemory(true).cacheOnDisk(true)
+				.imageScaleType(ImageScaleType.EXACTLY).resetViewBeforeLoading(true).build();
 		// One listener instance is shared by every row of this adapter.
 		loadingListener = new FadeInImageListener();
 	}
@@ -84,7 +88,7 @@ public class CourseListAdapter extends BaseListAdapter<Course2> {
 				// cannot abort getView.
 				try {
 
-					this.imageLoader.a(teacherHead, itemView.getTeacherImage(),
+					this.imageLoader.displayImage(teacherHead, itemView.getTeacherImage(),
 							this.displayOptions, loadingListener);
 				} catch (Exception e) {
 
@@ -101,7 +105,7 @@ public class CourseListAdapter extends BaseListAdapter<Course2> {
 	/**
 	 * 图片首次显示时淡入
 	 */
-	private static class FadeInImageListener extends com.b.a.b.a.i {
+	private static class FadeInImageListener extends SimpleImageLoadingListener {
 
 		/**
 		 * Static and synchronized, so all adapters and callbacks share it. Each URL fades in only
@@ -111,13 +115,13 @@ public class CourseListAdapter extends BaseListAdapter<Course2> {
 				.synchronizedList(new LinkedList<String>());
 
 		@Override
-		public void a(final String imageUri, final View view,
+		public void onLoadingComplete(final String imageUri, final View view,
 				final Bitmap loadedImage) {
 			if (loadedImage != null) {
 				ImageView imageView = (ImageView) view;
 				boolean firstDisplay = !loadedUrls.contains(imageUri);
 				if (firstDisplay) {
-					com.b.a.b.c.b.a(imageView, 1000);
+					FadeInBitmapDisplayer.animate(imageView, 1000);
 					loadedUrls.add(imageUri);
 				}
 
@@ -129,7 +133,7 @@ public class CourseListAdapter extends BaseListAdapter<Course2> {
 	 * ids is passed as null, and the shared responseListener serves as both callbacks.
 	 */
 	@Override
-	protected o createRequest() {
+	protected Request createRequest() {
 		return RequestFactory.getInstance().createRequest(context, userInfo, responseListener, responseListener, null);
 
 	}

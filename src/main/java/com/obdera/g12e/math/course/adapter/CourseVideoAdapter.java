@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.android.volley.o;
+import com.android.volley.Request;
 import com.obdera.frame.activity.BaseApplication;
 import com.obdera.g12e.math.R;
 import com.obdera.g12e.math.app.entity.PageExtra;
@@ -12,7 +12,7 @@ import com.obdera.g12e.math.course.entity.CwareVideo;
 import com.obdera.g12e.math.course.ui.loader.RequestFactory;
 import com.obdera.g12e.math.course.view.VideoItemView;
 import com.obdera.g12e.math.user.adapter.BaseListAdapter;
-import com.obdera.g12e.math.user.request.type.DataType;
+import com.obdera.g12e.math.user.util.DataTypeHelper.DataType;
 import com.obdera.g12e.math.user.view.BaseItemView;
 import com.obdera.lib.util.NumberUtil;
 
@@ -141,7 +141,7 @@ public class CourseVideoAdapter extends BaseListAdapter<Object> {
 	}
 
 	@Override
-	protected o createRequest() {
+	protected Request createRequest() {
 
 		// ids is null unless setIds was called first.
 		return RequestFactory.getInstance().createRequest(context, userInfo, responseListener, responseListener, ids);

@@ -19,11 +19,10 @@ import com.obdera.g12e.math.app.config.AppConfig;
 import com.obdera.g12e.math.app.entity.CourseEntity;
 import com.obdera.g12e.math.app.entity.CourseSection;
 import com.obdera.g12e.math.app.entity.PageExtra;
-import com.obdera.g12e.math.course.bean.CourseInfo;
-import com.obdera.g12e.math.course.bean.CwareInfo;
-import com.obdera.g12e.math.course.bean.CwareVideo;
 import com.obdera.g12e.math.course.data.CourseCountStore;
-import com.obdera.g12e.math.course.data.CourseSyncService;
+import com.obdera.g12e.math.course.entity.Course2;
+import com.obdera.g12e.math.course.entity.CourseInfo;
+import com.obdera.g12e.math.course.entity.CwareVideo;
 import com.obdera.g12e.math.course.stat.CourseStatRecorder;
 import com.obdera.g12e.math.course.ui.loader.CourseCloseTimeLoader;
 import com.obdera.g12e.math.course.ui.loader.CourseDataLoader;
@@ -77,7 +76,7 @@ public class CourseActivity extends BaseInjectActivity {
 	
 	private ContentObserver changeObserver;
 	
-	CwareInfo currentCware;
+	Course2 currentCware;
 	int cwareIndex;
 	ArrayList cwares;
 	CourseCloseTimeLoader presenter;
@@ -188,7 +187,7 @@ public class CourseActivity extends BaseInjectActivity {
 	}
 	
 	private void startSyncThread() {
-		CourseSyncService syncLoader = new CourseSyncService(this);
+		com.obdera.g12e.math.course.data.CourseDataLoader syncLoader = new com.obdera.g12e.math.course.data.CourseDataLoader(this);
 		new Thread(new CourseDataRunnable(this, syncLoader)).start();
 	}
 	
@@ -198,7 +197,7 @@ public class CourseActivity extends BaseInjectActivity {
 	 * its key is stored. An empty list is fetched with save=false so the result triggers
 	 * loadCachedData; offline, only a toast is shown.
 	 */
-	private void showCourses(List courses, DataType type) {
+	void showCourses(List courses, DataType type) {
 		if ((courses != null) && !courses.isEmpty()) {
 			Object info = courses.get(0);
 			String key;
@@ -219,7 +218,7 @@ public class CourseActivity extends BaseInjectActivity {
 		}
 	}
 
-	private String buildCacheKey(DataType type, String id) {
+	String buildCacheKey(DataType type, String id) {
 		DataTypeHelper helper = new DataTypeHelper(this);
 		return helper.getKeyPrefix(type) + id;
 	}
@@ -229,7 +228,7 @@ public class CourseActivity extends BaseInjectActivity {
 	 * PageExtra changes. A CourseInfo always marks the course as bought. A CourseEntity asks the
 	 * loader only when logged in and is otherwise unbought.
 	 */
-	private void saveCourseData(boolean save, Object object) {
+	void saveCourseData(boolean save, Object object) {
 		if (object != null) {
 			if (object instanceof CourseEntity) {
 				CourseEntity entity = (CourseEntity) object;
@@ -265,8 +264,8 @@ public class CourseActivity extends BaseInjectActivity {
 				.getRequestQueue()
 				.add(
 						RequestFactory.getInstance().createRequest(this,
-								type, new CourseErrorListener(this),
-								new CourseListListener(this, type, save), null));
+								type, new CourseListListener(this, type, save),
+								new CourseErrorListener(this), null));
 	}
 	
 	private void showErrorAndReload(int errorMsgId) {
@@ -278,7 +277,7 @@ public class CourseActivity extends BaseInjectActivity {
 	 * A null or empty result falls back to the unlogged load. Codes -1 and -2 both clear stored
 	 * records, and -2 also writes an empty course list to the learn record.
 	 */
-	private void handleSubjectResult(boolean save, List subjects) {
+	void handleSubjectResult(boolean save, List subjects) {
 		if (subjects != null && !subjects.isEmpty()) {
 			Object info = subjects.get(0);
 			// 返回字符串时为错误码
@@ -318,7 +317,7 @@ public class CourseActivity extends BaseInjectActivity {
 		}
 	}
 	
-	private void onViewClick(View view) {
+	void onViewClick(View view) {
 		switch (view.getId()) {
 		case 100:
 			startActivityOf(CwareActivity.class);
@@ -431,7 +430,7 @@ public class CourseActivity extends BaseInjectActivity {
 			CourseCountStore store = new CourseCountStore(this);
 			String videoId = StringUtil.normalize(cwareVideo
 					.getVideoId());
-			int position = store.getPosition(
+			int position = store.checkLocal(
 					currentCware.getCwareId(), videoId);
 			// A stored position other than -1 plays regardless of network. Otherwise the wifi-only
 			// setting requires a wifi connection.
@@ -447,7 +446,7 @@ public class CourseActivity extends BaseInjectActivity {
 		}
 	}
 	
-	private void playCware(int index, CwareInfo cwareInfo,
+	private void playCware(int index, Course2 cwareInfo,
 			ArrayList cwares2) {
 		Intent i = null;
 		CwareVideo video = (CwareVideo) cwares2
@@ -456,7 +455,7 @@ public class CourseActivity extends BaseInjectActivity {
 			return;
 		// Videos with free flag "1" play without a purchase. The whole list goes to the player
 		// with the index so it can step through it.
-		if (!"1".equals(video.getFreeFlag())) {
+		if (!"1".equals(video.getFree())) {
 			if (PageExtra.isBuy()) {
 				i = new Intent(context, PlayController.class);
 			} else {
@@ -473,7 +472,7 @@ public class CourseActivity extends BaseInjectActivity {
 		bundle.putString("cwareID", cwareInfo
 				.getCwareId());
 		bundle.putString("cName", cwareInfo
-				.getCwareName());
+				.getName());
 		bundle.putString("cwareUrl", cwareInfo
 				.getCwareUrl());
 		bundle.putSerializable("videos", cwares2);
@@ -481,7 +480,7 @@ public class CourseActivity extends BaseInjectActivity {
 		context.startActivity(i);
 	}
 	
-	private void startActivityOf(Class<? extends Activity> client) {
+	void startActivityOf(Class<? extends Activity> client) {
 		startActivity(new Intent(this, client));
 	}
 

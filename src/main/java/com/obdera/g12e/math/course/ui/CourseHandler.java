@@ -47,7 +47,7 @@ class CourseHandler extends Handler {
                         if (map.containsKey("cware")) {
                             courseActivity.currentCware = (Course2) map.get("cware");
                             if (courseActivity.currentCware != null) {
-                                courseActivity.courseView.setPart2ItemText(R.id.history_text, 0,
+                                courseActivity.courseView.setPart2ItemText(2032, 0,
                                         courseActivity.currentCware.getName());
                             }
                         }
@@ -67,7 +67,7 @@ class CourseHandler extends Handler {
                                 Object obj = courseActivity.cwares.get(courseActivity.cwareIndex);
                                 if (obj != null && obj instanceof CwareVideo) {
                                     CwareVideo video = (CwareVideo) obj;
-                                    courseActivity.courseView.setPart2ItemText(R.id.historyVideoName, 0,
+                                    courseActivity.courseView.setPart2ItemText(2202, 0,
                                             video.getVideoName());
                                 }
                             }
@@ -78,7 +78,7 @@ class CourseHandler extends Handler {
                             String time = (String)map.get("historyTime");
                             Date date = DateUtil.parse(time);
                             if (date != null) {
-                                courseActivity.courseView.setPart2ItemText(R.id.history_item_time, 0,
+                                courseActivity.courseView.setPart2ItemText(2042, 0,
                                         DateFormatter.format(date));
                             }
                         }

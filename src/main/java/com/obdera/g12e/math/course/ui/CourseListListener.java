@@ -26,11 +26,11 @@ class CourseListListener implements Response.Listener<List<Object>> {
     if (listType == DataTypeHelper.DataType.Major) {
       if (response != null && !response.isEmpty()) {
         CourseEntity ce = (CourseEntity) response.get(0);
-        courseActivity.updateMajor(showLoading, ce);
-        courseActivity.requestQueue.add(courseActivity.createRequest(listType, ""));
+        courseActivity.saveCourseData(showLoading, ce);
+        courseActivity.presenter.saveUpdateTime(courseActivity.buildCacheKey(listType, ""));
       }
     } else {
-      courseActivity.updateCoursePage(showLoading, response);
+      courseActivity.handleSubjectResult(showLoading, response);
     }
   }
 }

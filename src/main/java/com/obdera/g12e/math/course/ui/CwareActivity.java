@@ -6,7 +6,7 @@ import android.view.View;
 import com.obdera.g12e.math.R;
 import com.obdera.g12e.math.app.entity.PageExtra;
 import com.obdera.g12e.math.course.adapter.CourseListAdapter;
-import com.obdera.g12e.math.course.bean.CwareInfo;
+import com.obdera.g12e.math.course.entity.Course2;
 import com.obdera.g12e.math.course.stat.CourseStatRecorder;
 import com.obdera.g12e.math.course.ui.loader.CwareCache;
 import com.obdera.g12e.math.course.view.CwareListView;
@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class CwareActivity extends BaseInjectActivity{
 
-	List<CwareInfo> cwareList;
+	List<Course2> cwareList;
 	private CourseListAdapter listAdapter;	
 	CwareCache cacheHelper;
 	XListView listView;
@@ -56,7 +56,7 @@ public class CwareActivity extends BaseInjectActivity{
 			showCwares(cacheHelper.getFreeCwares(), DataType.Free_Cware);		
 	}
 
-	private void showCwares(List<CwareInfo> courses, DataType type) {
+	private void showCwares(List<Course2> courses, DataType type) {
 		if ((courses != null) && !courses.isEmpty()) {
 			saveAndLoad(courses, type);
 		} else {
@@ -68,16 +68,16 @@ public class CwareActivity extends BaseInjectActivity{
 	 * The cached list is shown first. It is reloaded from the network only when its key (prefix
 	 * plus course id) is recorded as stored.
 	 */
-	private void saveAndLoad(List<CwareInfo> courses, DataType type) {
+	private void saveAndLoad(List<Course2> courses, DataType type) {
 		setCwares(courses);
 		String key = dataTypeHelper.getKeyPrefix(type) + PageExtra.getCourseId();
-		boolean stored = cacheHelper.isCwareStored(key);
+		boolean stored = cacheHelper.needsUpdate(key);
 		if (stored) {
 			loadCwareList(type);
 		}
 	}
 	
-	private void setCwares(List<CwareInfo> cwares) {
+	void setCwares(List<Course2> cwares) {
 		this.cwareList = cwares;
 		this.listAdapter = new CourseListAdapter(cwareList);
 		this.listAdapter.setCached(true);
@@ -90,12 +90,12 @@ public class CwareActivity extends BaseInjectActivity{
 		if (NetworkUtil.isNetworkAvailable(context)) {
 			loadCwareList(type);
 		} else {
-			showError(R.string.global_no_internet, true);
+			showLoadError(R.string.global_no_internet, true);
 		}
 	}
 	
 	final void loadCwareList(DataType type) {
-		listView.c();
+		listView.startRefresh();
 		// The loading callback replaces the adapter and is marked uncached before load starts.
 		CwareListCallback callback = new CwareListCallback(this, context, type, type);
 		this.listAdapter = callback;
@@ -103,7 +103,7 @@ public class CwareActivity extends BaseInjectActivity{
 		this.listAdapter.load();
 	}
 	
-	private void showError(int stringId, boolean force) {
+	void showLoadError(int stringId, boolean force) {
 		showToast(stringId);
 		cwareView.setErrorShown(force);
 		// Only the empty-cware message uses its string id in the layout. Every other error shows
@@ -124,13 +124,13 @@ public class CwareActivity extends BaseInjectActivity{
 		
 		// The key is built by string concatenation, so 1101 is appended as digits rather than
 		// added.
-		listView.a(new CwareRefreshListener(this),
+		listView.setRefreshListener(new CwareRefreshListener(this),
 				new String[] { PageExtra.getUid()
 						+ PageExtra.getCourseId()
 						+ 1101 });
 	}
 
-	private void openVideo(CwareInfo cware) {
+	void openVideo(Course2 cware) {
 		Intent i = new Intent(this, VideoActivity.class);
 		i.putExtra("cware_extra", cware);
 		startActivity(i);

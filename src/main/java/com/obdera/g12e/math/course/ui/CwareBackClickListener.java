@@ -18,13 +18,13 @@ class CwareBackClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // Retries only when connected; offline it just shows a toast.
     if (NetworkUtil.isConnected(cwareActivity.activity)) {
-      cwareActivity.cwareView.showError(false);
+      cwareActivity.cwareView.setErrorShown(false);
 
       // Purchasers load the full courseware list, everyone else the free one.
       if (PageExtra.hasPurchased()) {
-        cwareActivity.loadCwares(DataTypeHelper.DataType.Cware);
+        cwareActivity.loadCwareList(DataTypeHelper.DataType.Cware);
       } else {
-        cwareActivity.loadCwares(DataTypeHelper.DataType.Free_Cware);
+        cwareActivity.loadCwareList(DataTypeHelper.DataType.Free_Cware);
       }
     } else {
       cwareActivity.showToast(R.string.global_no_internet);

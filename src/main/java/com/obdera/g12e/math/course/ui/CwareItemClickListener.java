@@ -29,7 +29,7 @@ class CwareItemClickListener implements AdapterView.OnItemClickListener {
       }
       // 是否支持在手机端开通
       if (cw.getMobileOpen().equals("1")) {
-        cwareActivity.startActivity(cw);
+        cwareActivity.openVideo(cw);
       } else {
         cwareActivity.showToast(R.string.course_mobile_open_off);
       }

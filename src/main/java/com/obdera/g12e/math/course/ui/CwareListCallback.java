@@ -43,7 +43,7 @@ class CwareListCallback extends CourseListAdapter {
       cwareActivity.listView.setAdapter(CwareListCallback.this);
       // Update time is saved only for a non-empty result, keyed by the prefix plus the major id.
       cwareActivity.cacheHelper.saveUpdateTime(
-          cwareActivity.typeHelper.getPrefix(requestType) + (PageExtra.getMajorId()));
+          cwareActivity.typeHelper.getPrefix(requestType) + (PageExtra.getCourseId()));
     } else {
       // An empty result keeps any earlier list and only reports the error.
       cwareActivity.showLoadError(R.string.course_cware_empty,

@@ -19,11 +19,11 @@ class CwareRefreshListener implements XListView.RefreshListener {
     // Non-purchasers refetch the free list. Purchasers get the cached list redisplayed, and the
     // refresh stops at once.
     if (!PageExtra.hasPurchased()) {
-      cwareActivity.loadCwares(DataTypeHelper.DataType.Free_Cware);
+      cwareActivity.loadCwareList(DataTypeHelper.DataType.Free_Cware);
     } else {
-      List<Course2> list = cwareActivity.cacheHelper.getCachedCwares();
+      List<Course2> list = cwareActivity.cacheHelper.getCwares();
       if (list != null && !list.isEmpty()) {
-        cwareActivity.updateCoursePage(list);
+        cwareActivity.setCwares(list);
       }
       cwareActivity.listView.stopRefresh();
     }

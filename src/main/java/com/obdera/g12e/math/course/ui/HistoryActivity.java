@@ -16,12 +16,12 @@ import com.obdera.g12e.math.R;
 import com.obdera.g12e.math.app.config.AppConstants;
 import com.obdera.g12e.math.app.entity.PageExtra;
 import com.obdera.g12e.math.course.adapter.CourseHistoryAdapter;
-import com.obdera.g12e.math.course.db.CourseCountStore;
-import com.obdera.g12e.math.course.db.CourseDataLoader;
+import com.obdera.g12e.math.course.data.CourseCountStore;
+import com.obdera.g12e.math.course.data.CourseDataLoader;
 import com.obdera.g12e.math.course.db.CwareHistoryStore;
 import com.obdera.g12e.math.course.entity.Course2;
 import com.obdera.g12e.math.course.entity.HistoryEntity;
-import com.obdera.g12e.math.course.service.StudyHistoryStore;
+import com.obdera.g12e.math.course.history.StudyHistoryStore;
 import com.obdera.g12e.math.player.PlayController;
 import com.obdera.lib.crypto.HashUtil;
 import com.obdera.lib.util.DateUtil;
@@ -159,7 +159,7 @@ public class HistoryActivity extends BaseActivity {
      * @param index  课件id
      * @param fileName 文件名
      */
-    private void playHistory(int index, final String fileName) {
+    void playHistory(int index, final String fileName) {
         // 重新装载videolist
 
         ArrayList videos = videoStore.getVideos(index + "", AppConstants.APP_TYPE,

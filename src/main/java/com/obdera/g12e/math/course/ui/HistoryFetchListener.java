@@ -2,7 +2,7 @@ package com.obdera.g12e.math.course.ui;
 
 import com.android.volley.Response;
 import com.obdera.g12e.math.app.entity.PageExtra;
-import com.obdera.g12e.math.course.record.LearnRecord;
+import com.obdera.g12e.math.course.history.LearnRecord;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.obdera.g12e.math.app.config.AppConfig;
 import com.obdera.g12e.math.course.entity.HistoryEntity;
 import com.obdera.lib.util.NetworkUtil;
-import com.obdera.lib.widget.ToastHelper;
+import com.obdera.lib.widget.ToastUtil;
 
 class HistoryItemClickListener implements AdapterView.OnItemClickListener {
   final HistoryActivity historyActivity;
@@ -26,12 +26,12 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
       int code =
           historyActivity.historyCache.checkLocal(hist.getCwareId() + "", (hist.getVideoId()) + "");
       if (code == -1) {
-        ToastHelper.show(historyActivity.getApplicationContext(),
+        ToastUtil.show(historyActivity.getApplicationContext(),
             "请修改只在wifi下播放设置");
         return;
       }
     }
     // The video id is passed as a string.
-    historyActivity.playVideoOrCware(hist.getCwareId(), hist.getVideoId() + "");
+    historyActivity.playHistory(hist.getCwareId(), hist.getVideoId() + "");
   }
 }

@@ -14,7 +14,7 @@ class HistoryRefreshListener implements XListView.RefreshListener {
    */
   @Override
   public void onRefresh() {
-    historyActivity.refreshHistory();
+    historyActivity.syncAndRefresh();
   }
 
   @Override

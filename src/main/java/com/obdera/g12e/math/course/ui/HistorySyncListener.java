@@ -31,6 +31,6 @@ class HistorySyncListener implements Response.Listener<String> {
         e.printStackTrace();
       }
     }
-    historyActivity.fetchHistory(PageExtra.getUid(), PageExtra.getMajorId());
+    historyActivity.requestNextBeginTime(PageExtra.getUid(), PageExtra.getCourseId());
   }
 }

@@ -30,7 +30,7 @@ class VideoItemClickListener implements AdapterView.OnItemClickListener {
     CwareVideo video = (CwareVideo) item;
     // Plays when purchased or when the free flag is "1". Otherwise logged-in users get the buy
     // dialog and others the login dialog.
-    if (PageExtra.hasPurchased() || "1".equals(video.getFreeFlag())) {
+    if (PageExtra.hasPurchased() || "1".equals(video.getFree())) {
       videoActivity.checkAndPlay();
     } else {
       if (PageExtra.isLoggedIn()) {

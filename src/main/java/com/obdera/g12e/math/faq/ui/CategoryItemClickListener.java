@@ -28,9 +28,9 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
       // getItemAtPosition accounts for list header rows, so the raw position is used as given.
       Category category = (Category)activity.courseList.getItemAtPosition(position);
       // String.valueOf turns a null id or name into the text "null".
-      String categoryID = String.valueOf(category.getCategoryId());
+      String categoryID = String.valueOf(category.getId());
       String categoryName = String.valueOf(category.getCategoryName());
-      FaqCategoryActivity.openAskQuestion(activity, categoryID, categoryName);
+      activity.openAskQuestion(categoryID, categoryName);
     }
   }
 }

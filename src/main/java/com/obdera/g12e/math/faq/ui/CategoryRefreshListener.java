@@ -7,7 +7,7 @@ import com.obdera.lib.widget.XListView;
  * Pull-to-refresh handler for the category page.
  */
 class CategoryRefreshListener
-  implements XListView.ListViewListener
+  implements XListView.RefreshListener
 {
   final FaqCategoryActivity activity;
 

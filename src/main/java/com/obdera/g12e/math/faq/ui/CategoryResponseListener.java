@@ -7,14 +7,14 @@ import java.util.List;
 /**
  * Forwards a successful category list to categoryCallback, which must already be set.
  */
-class CategoryResponseListener implements com.android.volley.s.c<List<Category>> {
+class CategoryResponseListener implements com.android.volley.Response.Listener<List<Category>> {
   final FaqRequestManager owner;
 
   CategoryResponseListener(FaqRequestManager owner) {
     this.owner = owner;
   }
 
-  public void a(List<Category> response) {
+  public void onResponse(List<Category> response) {
     this.owner.categoryCallback.onSuccess(response);
   }
 }

@@ -49,7 +49,7 @@ class CourseCallback implements ResultCallback<List<Course>> {
       } else {
         activity.hideLoading();
       }
-      FaqCourseActivity.showCourses(activity, data);
+      activity.showCourses(data);
     }
   }
 }

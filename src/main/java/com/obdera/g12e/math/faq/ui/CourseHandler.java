@@ -28,7 +28,7 @@ class CourseHandler extends Handler {
       if (activity.errorShown) {
         activity.courseList.stopRefresh();
       }
-      FaqCourseActivity.showCourses(activity, locals);
+      activity.showCourses(locals);
       break;
     case 6666:
     	if (activity.errorShown) {

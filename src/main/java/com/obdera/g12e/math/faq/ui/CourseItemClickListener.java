@@ -21,7 +21,7 @@ class CourseItemClickListener implements AdapterView.OnItemClickListener {
   {
     Course course = (Course)activity.courseList.getItemAtPosition(i);
     Intent intent = new Intent(activity.getApplicationContext(), FaqCategoryActivity.class);
-    intent.putExtra("title", course.getTitle());
+    intent.putExtra("title", course.getName());
     // The board id is sent as a String, not as a number.
     intent.putExtra("boardID", String.valueOf(course.getBoardId()));
     // The result comes back tagged with request code 5947.

@@ -7,7 +7,7 @@ import com.obdera.lib.widget.XListView;
  * Pull-to-refresh handler for the course page.
  */
 class CourseRefreshListener
-  implements XListView.ListViewListener
+  implements XListView.RefreshListener
 {
   final FaqCourseActivity activity;
 

@@ -7,14 +7,14 @@ import java.util.List;
 /**
  * Forwards a successful course list to courseCallback, which must already be set.
  */
-class CourseResponseListener implements com.android.volley.s.c<List<Course>> {
+class CourseResponseListener implements com.android.volley.Response.Listener<List<Course>> {
   final FaqRequestManager owner;
 
   CourseResponseListener(FaqRequestManager owner) {
     this.owner = owner;
   }
 
-  public void a(List<Course> response) {
+  public void onResponse(List<Course> response) {
     this.owner.courseCallback.onSuccess(response);
   }
 }

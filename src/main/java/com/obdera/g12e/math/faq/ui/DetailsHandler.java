@@ -19,7 +19,7 @@ class DetailsHandler extends Handler {
         switch (message.what) {
             case 55:
                 activity.answersLoaded = true;
-                activity.question.bind(activity.questionDetail);
+                activity.question.bind(activity.subject);
                 activity.answers.add(activity.question);
                 activity.showAnswers(activity.answers);
                 break;

@@ -19,8 +19,8 @@ class DetailsLoadThread extends Thread {
     @Override
     public void run() {
         FaqDetailsRequester faqdetailsrequester = new FaqDetailsRequester(activity.context);
-        activity.questionDetail = faqdetailsrequester.request(activity.question.getId());
-        String s = activity.questionDetail.getData();
+        activity.subject = faqdetailsrequester.request(activity.question.getId());
+        String s = activity.subject.getData();
         Message message = new Message();
         // Non-empty detail data gives 55; null or empty data gives 66.
         if (s != null && !"".equals(s))

@@ -221,7 +221,7 @@ public class FaqAskLandscapeActivity extends BaseUIActivity {
 				R.style.MyDialogStyle, R.layout.faq_camera_dialog);
 		photoDialog.show();
 		photoDialog.setOptions(
-				new FaqAskLandscapeChoiceListener(this), "相册", "从本地选择");
+				new FaqAskLandscapeChoiceListener(this), "拍照", "从本地选择");
 		photoDialog.setCancelButton(new FaqAskLandscapeCancelListener(this), "取消");
 
 	}
@@ -279,7 +279,7 @@ public class FaqAskLandscapeActivity extends BaseUIActivity {
 
 	
 
-	private Handler handler = new FaqAskLandscapeHandler(this);
+	private Handler handler = new AskLandscapeHandler(this);
 
 	private String createImageName() {
 

@@ -26,15 +26,15 @@ class FaqAskLandscapeOptionListener implements OnClickListener {
 		if (v.getId() == R.id.item_one) {
 			Intent intent = new Intent(activity.context, TouchActivity.class);
 			intent.putExtra("from", "FaqAskLandscapeActivity");
-			intent.putExtra("path", activity.question.getPicturePath());
+			intent.putExtra("path", activity.question.getImagePath());
 			activity.startActivity(intent);
 		}
 		if (v.getId() == R.id.item_two) {
 			// Removing resets the picker image, its picture flag and the stored path together, so
 			// all three agree no picture is attached.
 			activity.photoPicker.setImage(R.drawable.faq_from_listen_photo);
-			activity.photoPicker.setHasPicture(false);
-			activity.question.setPicturePath(null);
+			activity.photoPicker.setHasPhoto(false);
+			activity.question.setImagePath(null);
 		}
 	}
 }

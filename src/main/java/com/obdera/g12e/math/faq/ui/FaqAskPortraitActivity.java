@@ -22,7 +22,6 @@ import com.obdera.g12e.math.faq.entity.FaqSubject;
 import com.obdera.g12e.math.faq.service.QuestionService;
 import com.obdera.g12e.math.faq.task.QuestionImageUploadTask;
 import com.obdera.g12e.math.faq.task.QuestionTextUploadTask;
-import com.obdera.g12e.math.faq.util.BitmapFileUtil;
 import com.obdera.g12e.math.faq.util.ImageUtil;
 import com.obdera.g12e.math.faq.view.ChoiceDialog;
 import com.obdera.lib.security.SecureUtil;
@@ -313,7 +312,7 @@ public class FaqAskPortraitActivity extends BaseUIActivity {
 		question.setType("2");
 		// 把问题分类设置为null
 		FaqSubject subject = null;
-		question.setSubject(subject);
+		question.bind(subject);
 		question.setState(0);
 
 		// The image is re-encoded from the bitmap field, so a set image path requires a decoded
@@ -337,7 +336,7 @@ public class FaqAskPortraitActivity extends BaseUIActivity {
 			
 		}
 
-		question.setQueTime(queTime);
+		question.setTime(queTime);
 		question.setSiteId(siteId);
 		question.setCourseId(courseId);
 		question.setQNo(qNo);
@@ -346,7 +345,7 @@ public class FaqAskPortraitActivity extends BaseUIActivity {
 				context);
 		
 		// updateQuestion runs before saveQuestion, using the same site and queTime.
-		qLocalService.updateQuestion(PageExtra.getSiteId(), question.getQueTime(),"2","1");
+		qLocalService.updateQuestion(PageExtra.getSiteId(), question.getTime(),"2","1");
 		
 		questionService.saveQuestion(question, "2");
 
@@ -354,7 +353,7 @@ public class FaqAskPortraitActivity extends BaseUIActivity {
 		finish();
 	}
 
-	private Handler handler = new FaqAskPortraitHandler(this);
+	private Handler handler = new FaqAskPortraitResultHandler(this);
 
 	/**
 	 * 回调接口，处理分类数据
@@ -387,7 +386,7 @@ public class FaqAskPortraitActivity extends BaseUIActivity {
 					.getSerializableExtra("question");
 			courseId = question.getCourseId();
 			qNo = question.getQNo();
-			queTime = question.getQueTime();
+			queTime = question.getTime();
 
 			// 显示问题内容和图片
 			showQuestionDetails();
@@ -442,7 +441,7 @@ public class FaqAskPortraitActivity extends BaseUIActivity {
 		contentEdit.setText(question.getContent());
 
 		if (question.getImagePath() != null) {
-			bitmap = BitmapFileUtil.decodeFile(question.getImagePath());
+			bitmap = ImageUtil.loadBitmap(question.getImagePath());
 			// The corners are rounded with radius 20 before display.
 			bitmap = ImageUtil.roundCorners(bitmap, 20.0f);
 
@@ -456,8 +455,8 @@ public class FaqAskPortraitActivity extends BaseUIActivity {
 		// Without a network, the error layout is shown instead. Its retry listener is set in
 		// initListeners.
 		if (NetworkUtil.isNetworkAvailable(context)) {
-			dataLoader.setCourseId(courseId);
-			dataLoader.loadCategories(categoryCallback);
+			dataLoader.setCategoryCallback(categoryCallback);
+			dataLoader.requestTopicList(courseId);
 		} else {
 			showLoadError();
 		}
@@ -466,8 +465,8 @@ public class FaqAskPortraitActivity extends BaseUIActivity {
 	private void loadCourses() {
 		if (NetworkUtil.isNetworkAvailable(context)) {
 			showLoading();
-			dataLoader.setSiteId(PageExtra.getSiteId());
-			dataLoader.loadCourses(courseCallback);
+			dataLoader.setCourseCallback(courseCallback);
+			dataLoader.requestCategories(PageExtra.getSiteId());
 		} else {
 			showLoadError();
 		}

@@ -30,7 +30,7 @@ class FaqAskPortraitCategoryCallback implements ResultCallback<List<Category>> {
          activity.question.setCategoryId(activity.qNo);
          // Loading is hidden only after both ids are set on the question.
          activity.hideLoading();
-         activity.loadQuestionByType();
+         activity.focusContentInput();
       }
    }
 

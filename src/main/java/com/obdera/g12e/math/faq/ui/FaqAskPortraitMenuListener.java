@@ -27,14 +27,14 @@ class FaqAskPortraitMenuListener implements OnClickListener {
 		if (v.getId() == R.id.item_one) {
 			Intent intent = new Intent(activity.context, TouchActivity.class);
 			intent.putExtra("from", "FaqAskPortraitActivity");
-			intent.putExtra("path", activity.question.getPicturePath());
+			intent.putExtra("path", activity.question.getImagePath());
 			activity.startActivity(intent);
 		}
 		if (v.getId() == R.id.item_two) {
 			activity.pictureView
 					.setBackgroundDrawable(null);
 			activity.hasPicture = false;
-			activity.question.setPicturePath(null);
+			activity.question.setImagePath(null);
 		}
 	}
 }

@@ -23,7 +23,7 @@ class FaqAskPortraitSubmitListener implements OnClickListener {
 	public void onClick(View v) {
 		String content = activity.contentEdit.getText().toString().trim();
 		// With no text and no picture there is nothing to keep, so the page just closes.
-		if (TextUtils.isEmpty(content) && activity.question.getPicturePath() == null) {
+		if (TextUtils.isEmpty(content) && activity.question.getImagePath() == null) {
 			activity.hideKeyboard();
 			activity.finish();
 			activity.overridePendingTransition(0, R.anim.activity_down_out);

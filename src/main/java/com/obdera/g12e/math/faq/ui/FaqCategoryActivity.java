@@ -86,11 +86,11 @@ public class FaqCategoryActivity extends BaseUIActivity {
 	}
 
 	final void loadCourses() {
-		dataLoader.loadLocalCategories(refreshHandler, PageExtra.getCourseId());
+		dataLoader.loadLocalCourseList(refreshHandler, PageExtra.getCourseId());
 	}
 
 	final void loadCoursesByBoard() {
-		dataLoader.loadLocalTopicsByQuestion(refreshHandler, boardId);
+		dataLoader.loadLocalCategories(refreshHandler, boardId);
 	}
 
 	final void loadCourseList() {
@@ -130,7 +130,7 @@ public class FaqCategoryActivity extends BaseUIActivity {
 	 * 
 	 * @param categories
 	 */
-	private void showCategories(List<Category> categories) {
+	void showCategories(List<Category> categories) {
 		CategoryAdapter adapter = new CategoryAdapter(activity, categories);
 		courseList.setAdapter(adapter);
 	}
@@ -141,7 +141,7 @@ public class FaqCategoryActivity extends BaseUIActivity {
 	 * @param courseId
 	 * @param title
 	 */
-	private void openAskQuestion(String courseId, String title) {
+	void openAskQuestion(String courseId, String title) {
 		Intent intent = new Intent(this, FaqAskPortraitActivity.class);
 		FaqQuestion question = new FaqQuestion();
 		question.setTitle(title);

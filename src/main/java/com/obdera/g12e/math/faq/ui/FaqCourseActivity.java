@@ -70,7 +70,7 @@ public class FaqCourseActivity extends BaseUIActivity {
 	}
 
 	final void loadCourses() {
-		dataLoader.loadLocalCategories(refreshHandler, PageExtra.getCourseId());
+		dataLoader.loadLocalCourseList(refreshHandler, PageExtra.getCourseId());
 	}
 
 	final void loadCourseList() {
@@ -104,7 +104,7 @@ public class FaqCourseActivity extends BaseUIActivity {
 	 * 
 	 * @param courses
 	 */
-	private void showCourses(List<Course> courses) {
+	void showCourses(List<Course> courses) {
 		// A null list leaves the current adapter and rows unchanged.
 		if (courses == null)
 			;

@@ -3,7 +3,7 @@ package com.obdera.g12e.math.faq.ui;
 import android.os.Handler;
 import android.view.View;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obdera.frame.activity.BaseApplication;
 import com.obdera.g12e.math.R;
 import com.obdera.g12e.math.app.entity.PageExtra;
@@ -51,11 +51,7 @@ public class FaqDetailsActivity extends BaseUIActivity {
 			this.answerProvider = new FaqProvider(activity);
 		}
 
-		// The answer count arrives as text. It must be numeric, or parseInt throws
-		// NumberFormatException.
-		if (question.getAnswerCount() != null) {
-			answerCount = Integer.parseInt(question.getAnswerCount());
-		}
+		answerCount = question.getAnswerCount();
 	}
 
 	@Override
@@ -100,7 +96,7 @@ public class FaqDetailsActivity extends BaseUIActivity {
 		if (this.question != null) {
 			// With replies, answers load on a background thread. Without replies, the question
 			// itself is shown as the only row.
-			if (question.getReplyCount() > 0) {
+			if (question.getAnswerCount() > 0) {
 				new DetailsLoadThread(this).start();
 			} else {
 				answers.add(question);
@@ -115,9 +111,9 @@ public class FaqDetailsActivity extends BaseUIActivity {
 	 * 
 	 * @param questions
 	 */
-	private void showAnswers(List<FaqQuestion> questions) {
+	void showAnswers(List<FaqQuestion> questions) {
 		// 显示数据到界面上
-		this.answerAdapter = new AnswerAdapter(activity, questions, evaluateMode, d_2.a());
+		this.answerAdapter = new AnswerAdapter(activity, questions, evaluateMode, ImageLoader.getInstance());
 		answerList.setAdapter(answerAdapter);
 	}
 

@@ -90,7 +90,7 @@ public class FaqMainActivity extends BaseUIActivity {
 	static int pageSize;
 	private AppConfig appConfig;
 	SharedPreferences tempPrefs;
-	private XListView.OnRefreshListener loadListener = new MainListViewListener(this);
+	private XListView.RefreshListener loadListener = new MainListViewListener(this);
 	Handler refreshHandler = new MainHandler(this);
 
 	private ResultCallback<List<FaqQuestion>> questionsCallback = new MainQuestionListCallback(this);
@@ -221,8 +221,9 @@ public class FaqMainActivity extends BaseUIActivity {
 		{
 			showProgress();
 		}
+		pendingCourseLoad = !PageExtra.isCourseReady();
 		// Results arrive on refreshHandler.
-		dataLoader.loadLocalCourses(refreshHandler, courseId);
+		dataLoader.loadLocalCourses(refreshHandler, PageExtra.getUid());
 	}
 
 	/**
@@ -270,7 +271,7 @@ public class FaqMainActivity extends BaseUIActivity {
 	 * 
 	 * @param questions
 	 */
-	private void showQuestions(List<FaqQuestion> questions) {
+	void showQuestions(List<FaqQuestion> questions) {
 		noFaqLayout.setVisibility(RelativeLayout.GONE);
 		if (questions != null) {
 			// The first call binds the adapter to the given list. Later calls only notify, so the
@@ -315,7 +316,7 @@ public class FaqMainActivity extends BaseUIActivity {
 	 * 
 	 * @param question
 	 */
-	private void confirmDelete(FaqQuestion question) {
+	void confirmDelete(FaqQuestion question) {
 		new AlertDialog.Builder(activity).setTitle("确定要删除吗?").setNegativeButton("取消", new MainDialogCancelListener(this))
 				.setPositiveButton("删除", new MainDeleteConfirmListener(this, question)).create().show();
 	}
@@ -348,6 +349,7 @@ public class FaqMainActivity extends BaseUIActivity {
 	}
 
 	class DataChangeObserver extends ContentObserver {
+		final FaqMainActivity activity = FaqMainActivity.this;
 		public DataChangeObserver(Handler handler) {
 			super(handler);
 		}

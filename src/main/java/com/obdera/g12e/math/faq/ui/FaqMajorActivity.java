@@ -106,7 +106,7 @@ public class FaqMajorActivity extends BaseUIActivity {
 	/**
 	 * 加载缓存中某个专业的课程
 	 */
-	private boolean loadCoursesForMajor(int index, String majorId) {
+	boolean loadCoursesForMajor(int index, String majorId) {
 		// index must be below majorCourses.size(), so showMajorList must have run first. The
 		// result reflects the size of majorCourses, not whether this major got any courses.
 		courseCache.requestCourses(majorCourses.get(index), majorId);

@@ -98,7 +98,7 @@ public class FaqTopicActivity extends BaseUIActivity {
 		leftButton.setOnClickListener(new TopicCloseClickListener(this));
 		topicList.setOnItemClickListener(new FaqTopicItemClickListener(this));
 		topicList
-				.setListViewListener(new FaqTopicRefreshListener(this),
+				.setRefreshListener(new FaqTopicRefreshListener(this),
 						new String[] { 1100 + qNo });
 		submitButton.setOnClickListener(new FaqTopicPurchaseClickListener(this));
 		setErrorClickListener(new FaqTopicReloadClickListener(this));
@@ -117,8 +117,8 @@ public class FaqTopicActivity extends BaseUIActivity {
 		// The same question object is refilled on each call. The board id is fixed to "16" for
 		// questions asked from this page.
 		question.setUserId(PageExtra.getUid());
-		question.setBoardId("16");
-		question.setSiteCourseId(siteCourseId);
+		question.setCategoryId("16");
+		question.setCourseId(siteCourseId);
 		intent.putExtra("question", question);
 		startActivity(intent);
 		overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
@@ -132,7 +132,7 @@ public class FaqTopicActivity extends BaseUIActivity {
 	}
 
 	@SuppressWarnings("unchecked")
-	private void loadTopics() {
+	void loadTopics() {
 
 		// The params are rebuilt on every load before the network check, so the ask page gets them
 		// even when offline.

@@ -33,7 +33,7 @@ class MainItemClickListener implements AdapterView.OnItemClickListener {
                 // through the data loader.
                 if (question.getAnswerCount() > 0) {
                     if (activity.mainAdapter != null)
-                        activity.mainAdapter.markRead(i);
+                        activity.mainAdapter.markRead(i - activity.faqList.getHeaderViewsCount());
                     activity.dataLoader.markTopicRead(question);
                 }
             }

@@ -5,7 +5,7 @@ import com.obdera.lib.util.NetworkUtil;
 import com.obdera.lib.widget.ToastUtil;
 import com.obdera.lib.widget.XListView;
 
-class MainListViewListener implements XListView.ListViewListener {
+class MainListViewListener implements XListView.RefreshListener {
     final FaqMainActivity activity;
 
     MainListViewListener(FaqMainActivity faqmainactivity) {

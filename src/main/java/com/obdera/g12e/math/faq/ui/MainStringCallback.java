@@ -18,7 +18,7 @@ class MainStringCallback implements ResultCallback<String> {
         if (s != null && !"".equals(s)) {
             if ("0".equals(s)) {
                 AppConfig.getInstance().setCourseState(activity.courseId, "0");
-                activity.noFreeTimesView.setVisibility(0);
+                activity.toastFreeTimesLayout.setVisibility(0);
                 activity.freeTimesLayout.setVisibility(8);
                 activity.searchQuestions();
             } else if ("1".equals(s)) {
@@ -44,7 +44,7 @@ class MainStringCallback implements ResultCallback<String> {
     }
 
     private void showFaqPanel() {
-        activity.noFreeTimesView.setVisibility(8);
+        activity.toastFreeTimesLayout.setVisibility(8);
         activity.freeTimesLayout.setVisibility(0);
         activity.searchQuestions();
     }

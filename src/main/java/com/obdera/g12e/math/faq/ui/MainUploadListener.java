@@ -3,7 +3,7 @@ package com.obdera.g12e.math.faq.ui;
 import android.view.View;
 
 import com.obdera.g12e.math.R;
-import com.obdera.g12e.math.faq.adapter.FaqMainAdapter;
+import com.obdera.g12e.math.faq.adapter.QuestionAdapter;
 import com.obdera.g12e.math.faq.entity.FaqQuestion;
 import com.obdera.g12e.math.faq.task.QuestionImageUploadTask;
 import com.obdera.g12e.math.faq.task.QuestionTextUploadTask;
@@ -16,7 +16,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Random;
 
-class MainUploadListener implements FaqMainAdapter.OnUploadClickListener {
+class MainUploadListener implements QuestionAdapter.OnUploadClickListener {
     final FaqMainActivity activity;
 
     MainUploadListener(FaqMainActivity faqmainactivity) {

@@ -5,11 +5,11 @@ import android.content.Intent;
 import com.obdera.g12e.math.R;
 import com.obdera.g12e.math.app.entity.CourseEntity;
 import com.obdera.g12e.math.app.entity.CourseSection;
-import com.obdera.g12e.math.faq.adapter.FaqMajorAdapter;
+import com.obdera.g12e.math.faq.adapter.MajorAdapter;
 
 import java.util.List;
 
-class MajorCategoryClickListener implements FaqMajorAdapter.OnCategoryClickListener {
+class MajorCategoryClickListener implements MajorAdapter.OnCategoryClickListener {
     final FaqMajorActivity activity;
 
     MajorCategoryClickListener(FaqMajorActivity faqmajoractivity) {

@@ -20,7 +20,7 @@ class MajorHandler extends Handler {
             // list is redrawn.
             case 22:
                 Logger.info(activity.tag, "Major\u4FDD\u5B58\u6210\u529F\u3002");
-                activity.majors = activity.majorCache.load();
+                activity.majors = activity.majorCache.getMajors();
                 activity.showMajorList();
                 break;
         }

@@ -16,9 +16,9 @@ class TopicMarkReadThread extends Thread {
 
   public void run() {
     int newitem = this.owner.topicStore.getNewState(this.question);
-    // Only a state of 1 triggers a write, which stores "1". Any other value skips it.
+    // Only a state of 1 (unread) triggers a write, which stores "0" (read). Any other value skips it.
     if (newitem == 1) {
-      this.owner.topicStore.updateNewState(this.question, "1");
+      this.owner.topicStore.updateNewState(this.question, "0");
     }
   }
 }

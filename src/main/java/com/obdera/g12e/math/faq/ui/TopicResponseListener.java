@@ -7,14 +7,14 @@ import java.util.List;
 /**
  * Forwards a successful topic list to topicCallback, which must already be set.
  */
-class TopicResponseListener implements com.android.volley.s.c<List<FaqQuestion>> {
+class TopicResponseListener implements com.android.volley.Response.Listener<List<FaqQuestion>> {
   final FaqRequestManager owner;
 
   TopicResponseListener(FaqRequestManager owner) {
     this.owner = owner;
   }
 
-  public void a(List<FaqQuestion> response) {
+  public void onResponse(List<FaqQuestion> response) {
     this.owner.topicCallback.onSuccess(response);
   }
 }

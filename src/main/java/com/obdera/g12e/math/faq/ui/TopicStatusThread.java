@@ -18,6 +18,6 @@ class TopicStatusThread extends Thread {
 
   public void run() {
     // The last two arguments are always "2" and "3", whatever status is passed.
-    this.owner.topicStore.updateStatus(this.status, this.question.getTopicId(), "2", "3");
+    this.owner.topicStore.updateStatus(this.status, this.question.getId(), "2", "3");
   }
 }

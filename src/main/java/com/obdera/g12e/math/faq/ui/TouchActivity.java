@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.b.a.b.a.i;
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.obdera.g12e.math.R;
 import com.obdera.g12e.math.faq.image.ImageZoomController;
 import com.obdera.g12e.math.faq.util.ImageUtil;
@@ -25,8 +25,8 @@ public class TouchActivity extends Activity {
 	 */
 	private static ImageZoomController zoomHandler;
 	private Button backButton;
-	private d_2 imageLoader;
-	private c_2 displayOptions;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
 	private ImageLoadListener loadListener;
 	private Bitmap bitmap;
 
@@ -44,10 +44,11 @@ public class TouchActivity extends Activity {
 	}
 
 	private void initImageLoader() {
-		imageLoader = d_2.a();
-		displayOptions = new c_2.a_2()
-				.c(R.drawable.faq_loading).b().c().a()
-				.d();
+		imageLoader = ImageLoader.getInstance();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.faq_loading).showImageForEmptyUri(R.drawable.faq_loading).showImageOnFail(R.drawable.faq_loading)
+				.cacheInMemory(true).cacheOnDisk(true).resetViewBeforeLoading(true)
+				.build();
 
 		loadListener = new ImageLoadListener();
 	}
@@ -64,7 +65,7 @@ public class TouchActivity extends Activity {
 				// zoom once a bitmap arrives.
 				String path = getIntent().getStringExtra("path");
 				try {
-					imageLoader.a(path, imageView,
+					imageLoader.displayImage(path, imageView,
 							displayOptions, loadListener);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -95,10 +96,10 @@ public class TouchActivity extends Activity {
 		}
 	}
 
-	public class ImageLoadListener extends i {
+	public class ImageLoadListener extends SimpleImageLoadingListener {
 
 		@Override
-		public void a(String imageUri, View view, Bitmap loadedImage) {
+		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 			// A null bitmap attaches no zoom controller and leaves the loading placeholder in
 			// place.
 			if (loadedImage != null) {

@@ -30,4 +30,8 @@ public class StatusResponse extends BaseResult {
         }
     }
 
+    public Object get(Object key) {
+        return values.get(key);
+    }
+
 }

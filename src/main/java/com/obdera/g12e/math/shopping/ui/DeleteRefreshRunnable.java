@@ -17,10 +17,10 @@ class DeleteRefreshRunnable implements Runnable {
 		// After a delete, the items are reloaded from the cart manager and bound to a new adapter,
 		// so the list and the summary match what was stored.
 		Logger.debug("delete done", CartSerializer.toJson(this.owner.activity.cartManager.getCartItems()));
-		owner.activity.items = owner.activity.cartManager.getCartItems();
-		owner.activity.adapter = new CartAdapter(owner.activity.items);
-		owner.activity.listView.setAdapter(owner.activity.adapter);
+		owner.activity.cartItems = owner.activity.cartManager.getCartItems();
+		owner.activity.cartAdapter = new CartAdapter(owner.activity.cartItems);
+		owner.activity.cartListView.setAdapter(owner.activity.cartAdapter);
 		owner.activity.updateSummary();
-		owner.activity.refreshView();
+		owner.activity.cartListView.invalidate();
 	}
 }

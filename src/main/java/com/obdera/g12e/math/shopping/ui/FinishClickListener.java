@@ -4,9 +4,9 @@ import android.view.View;
 
 class FinishClickListener implements View.OnClickListener {
 
-	final HasSelectedActivity activity;
+	final YiXuanCartActivity activity;
 
-	FinishClickListener(HasSelectedActivity activity) {
+	FinishClickListener(YiXuanCartActivity activity) {
 		this.activity = activity;
 	}
 

@@ -11,7 +11,7 @@ import com.obdera.lib.util.NetworkUtil;
  * 确定删除按钮的监听
  */
 class HasSelectedDeleteClickListener implements View.OnClickListener {
-    HasSelectedDeleteClickListener(HasSelectedActivity activity, CartCourse selectCourse, Dialog dialog) {
+    HasSelectedDeleteClickListener(YiXuanCartActivity activity, CartCourse selectCourse, Dialog dialog) {
         this.activity = activity;
         item = selectCourse;
         this.dialog = dialog;
@@ -26,13 +26,13 @@ class HasSelectedDeleteClickListener implements View.OnClickListener {
         }
         // The course is deleted before the dialog closes and the list reloads, so the reloaded
         // list no longer shows it.
-        activity.courseService.deleteCourse(item);
+        activity.cartManager.remove(item.getCourseId());
         dialog.dismiss();
         // 重新加载列表
-        activity.refreshList(null);
+        activity.reloadCart();
     }
 
     private final CartCourse item;
     private final Dialog dialog;
-    final HasSelectedActivity activity;
+    final YiXuanCartActivity activity;
 }

@@ -7,10 +7,10 @@ import android.view.View;
  * 弹出框消失的点击事件
  */
 class HasSelectedDialogDismissListener implements View.OnClickListener {
-    final HasSelectedActivity activity;
+    final YiXuanCartActivity activity;
     private final Dialog dialog;
 
-    HasSelectedDialogDismissListener(HasSelectedActivity activity, Dialog dialog) {
+    HasSelectedDialogDismissListener(YiXuanCartActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

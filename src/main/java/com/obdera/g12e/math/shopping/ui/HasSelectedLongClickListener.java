@@ -9,7 +9,7 @@ import com.obdera.g12e.math.shopping.cart.CartCourse;
  * 长按弹出提示框
  */
 class HasSelectedLongClickListener implements AdapterView.OnItemLongClickListener {
-    HasSelectedLongClickListener(HasSelectedActivity activity) {
+    HasSelectedLongClickListener(YiXuanCartActivity activity) {
         this.activity = activity;
     }
 
@@ -28,5 +28,5 @@ class HasSelectedLongClickListener implements AdapterView.OnItemLongClickListene
         return false;
     }
 
-    private final HasSelectedActivity activity;
+    private final YiXuanCartActivity activity;
 }

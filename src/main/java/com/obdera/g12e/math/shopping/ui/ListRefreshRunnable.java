@@ -12,9 +12,9 @@ class ListRefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		owner.activity.adapter = new CartAdapter(owner.activity.items);
-		owner.activity.listView.setAdapter(owner.activity.adapter);
+		owner.activity.cartAdapter = new CartAdapter(owner.activity.cartItems);
+		owner.activity.cartListView.setAdapter(owner.activity.cartAdapter);
 		owner.activity.updateSummary();
-		owner.activity.refreshView();
+		owner.activity.cartListView.invalidate();
 	}
 }

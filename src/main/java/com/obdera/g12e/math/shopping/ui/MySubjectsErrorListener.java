@@ -20,6 +20,6 @@ class MySubjectsErrorListener implements Response.ErrorListener {
         // The Volley failure is logged, then the course-subject fault text is shown through
         // showLoadErrorMessage.
         Logger.error(OrderActivity.TAG, error.toString());
-        activity.showLoadErrorMessage(R.string.course_subject_fault);
+        activity.showLoadError(activity.getString(R.string.course_subject_fault));
     }
 }

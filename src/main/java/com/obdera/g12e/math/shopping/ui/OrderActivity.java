@@ -24,7 +24,7 @@ import com.obdera.g12e.math.shopping.request.BaseResult;
 import com.obdera.g12e.math.shopping.request.RequestLoader;
 import com.obdera.g12e.math.shopping.response.CourseOrderInfo;
 import com.obdera.g12e.math.shopping.response.MapResponse;
-import com.obdera.g12e.math.shopping.util.ShoppingWarn;
+import com.obdera.g12e.math.shopping.util.ToastUtil;
 import com.obdera.g12e.math.shopping.widget.OrderWidget;
 import com.obdera.g12e.math.shopping.widget.PayBtnsBar;
 import com.obdera.g12e.math.user.view.LoadErrLayout;
@@ -76,11 +76,11 @@ public class OrderActivity extends BaseActivity implements AliPay.OnAliPayListen
 	Handler timeoutHandler;
 	OrderActivity activity;
 
-	private DialogInterface.OnClickListener myCourseListener = new OrderMyCourseDialogListener(this);
+	private DialogInterface.OnClickListener myCourseListener = new OrderActivityExitListener(this);
 
-	private Response.Listener<Map<String, Object>> orderResponseListener = new OrderCourseResponseListener(this);
+	private Response.Listener<Map<String, Object>> orderResponseListener = new MySubjectsResponseListener(this);
 
-	private Response.ErrorListener orderErrorListener = new OrderCourseErrorListener(this);
+	private Response.ErrorListener orderErrorListener = new MySubjectsErrorListener(this);
 
 	@Override
 	protected void initContentView() {
@@ -119,7 +119,7 @@ public class OrderActivity extends BaseActivity implements AliPay.OnAliPayListen
 
 	@Override
 	protected void initHandler() {
-		timeoutHandler = new OrderStatusHandler(this);
+		timeoutHandler = new OrderMessageHandler(this);
 	}
 
 	@Override
@@ -249,7 +249,7 @@ public class OrderActivity extends BaseActivity implements AliPay.OnAliPayListen
 	/**
 	 * Without a network only a warning is shown and the layouts stay as they are.
 	 */
-	private void loadOrder(String course) {
+	void loadOrder(String course) {
 		if (NetworkUtil.isNetworkAvailable(this)) {
 			if (course != null && course.length() > 0) {
 				showLoading(null);
@@ -260,8 +260,8 @@ public class OrderActivity extends BaseActivity implements AliPay.OnAliPayListen
 				loader.execute(PageExtra.getUserId(), course);
 			}
 		} else {
-			ShoppingWarn.showWarning(getApplicationContext(),
-					ShoppingWarn.WarnType.NET_WARN);
+			ToastUtil.show(getApplicationContext(),
+					ToastUtil.ToastType.NET_WARN);
 		}
 
 	}
@@ -390,7 +390,7 @@ public class OrderActivity extends BaseActivity implements AliPay.OnAliPayListen
 		showContent();
 	}
 
-	private DialogInterface.OnClickListener resourceDialogListener = new OrderResourceDialogListener(this);
+	private DialogInterface.OnClickListener resourceDialogListener = new OrderExitDialogListener(this);
 
 	@Override
 	public void onResult(BaseResult result) {

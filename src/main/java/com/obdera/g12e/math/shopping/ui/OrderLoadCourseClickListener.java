@@ -20,7 +20,7 @@ class OrderLoadCourseClickListener implements View.OnClickListener {
         if ("".equals(activity.selectCourse) || activity.selectCourse == null) {
             activity.showLoadError(null);
         } else {
-            activity.getMyRegisterCourse(activity.selectCourse);
+            activity.loadOrder(activity.selectCourse);
         }
     }
 }

@@ -27,7 +27,7 @@ class OrderPayClickListener implements View.OnClickListener {
                     activity, mOrderRequester);
             // Results come back to OrderActivity, which acts as the request listener.
             payProduct.setListener(activity);
-            payProduct.request(PageExtra.getUid(), PageExtra.getSid());
+            payProduct.request(PageExtra.getUid(), PageExtra.getUserName());
         }
     }
 }

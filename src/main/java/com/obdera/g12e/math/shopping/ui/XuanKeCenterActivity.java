@@ -8,10 +8,11 @@ import android.widget.Toast;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.obdera.frame.config.ConfigManager;
 import com.obdera.g12e.math.R;
 import com.obdera.g12e.math.app.entity.PageExtra;
 import com.obdera.g12e.math.shopping.adapter.CourseAdapter;
-import com.obdera.g12e.math.shopping.bean.CourseItem;
+import com.obdera.g12e.math.shopping.entity.CourseItem;
 import com.obdera.g12e.math.shopping.cart.CartManager;
 import com.obdera.g12e.math.shopping.util.CourseStateChecker;
 import com.obdera.g12e.math.shopping.widget.SearchBar;
@@ -69,7 +70,7 @@ public class XuanKeCenterActivity extends BaseThemeTitleActivity {
 		String md5Key = Md5Util.md5(time + "YOUR_PKEY_SALT");
 		params.put("pkey", md5Key);
 		params.put("time", time);
-		String uri = StringUtil.appendParams("http://member.shop.example/newApi/classroom/hbs/getCourseListHbs.shtm", params);
+		String uri = StringUtil.appendParams(ConfigManager.instance().getProperties().getProperty("COURSE_LIST_URL"), params);
 		StringRequest request = new StringRequest(uri, courseResponseListener, courseErrorListener);
 		// Uses a new Volley queue for this request rather than the application's shared queue.
 		Volley.newRequestQueue(getApplicationContext()).add(request);

@@ -6,14 +6,14 @@ import android.widget.Toast;
 import com.obdera.g12e.math.app.entity.PageExtra;
 import com.obdera.g12e.math.shopping.adapter.CourseAdapter;
 import com.obdera.g12e.math.shopping.entity.CourseItem;
-import com.obdera.g12e.math.shopping.util.CourseStatusUtil;
+import com.obdera.g12e.math.shopping.util.CourseStateChecker;
 
 import java.util.List;
 
 /**
  * item点击监听器, 加入已加则取消
  */
-class XuanKeCenterItemClickListener implements CourseAdapter.OnCourseClickListener {
+class XuanKeCenterItemClickListener implements CourseAdapter.CourseItemListener {
     final XuanKeCenterActivity activity;
 
     XuanKeCenterItemClickListener(XuanKeCenterActivity activity) {
@@ -28,29 +28,29 @@ class XuanKeCenterItemClickListener implements CourseAdapter.OnCourseClickListen
             return;
         }
         CourseItem courseItem = data.get(position);
-        CourseStatusUtil userPermission = new CourseStatusUtil(activity.getApplicationContext(), PageExtra
+        CourseStateChecker userPermission = new CourseStateChecker(activity.getApplicationContext(), PageExtra
                 .getUid());
         // Status "N" means the course is in the cart, so the click removes it. "" means it was
         // never chosen. Any other status only refreshes the count and list.
-        String permission = userPermission.getStatus(courseItem.getCourseId());
+        String permission = userPermission.getCourseState(courseItem.getCourseId());
         if ("N".equals(permission)) {
             // 操作已加入的课程
             courseItem.setState("");
-            activity.cartManager.remove(courseItem);
+            activity.cartManager.remove(courseItem.getCourseId());
         } else if ("".equals(permission)) {
             // 从未选过的课程
             // 针对未购买的课程
             for (CourseItem tem : data) {
                 if (!"Y".equals(tem.getState())) {
                     tem.setState("");
-                    activity.cartManager.remove(tem);
+                    activity.cartManager.remove(tem.getCourseId());
                 }
             }
             courseItem.setState("N");
-            activity.cartManager.add(courseItem);
+            activity.cartManager.addCourse(courseItem);
         }
         // The badge and list are refreshed on every path past the purchased check.
-        activity.cartView.setNum(activity.cartManager.getAll().size());
-        activity.adapter.notifyDataSetChanged();
+        activity.titleBar.setNum(activity.cartManager.getCartItems().size());
+        activity.courseAdapter.notifyDataSetChanged();
     }
 }

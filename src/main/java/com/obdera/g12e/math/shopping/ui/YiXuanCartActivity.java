@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.obdera.g12e.math.R;
 import com.obdera.g12e.math.app.entity.PageExtra;
 import com.obdera.g12e.math.shopping.adapter.CartAdapter;
-import com.obdera.g12e.math.shopping.cart.CartItem;
+import com.obdera.g12e.math.shopping.cart.CartCourse;
 import com.obdera.g12e.math.shopping.cart.CartManager;
 import com.obdera.g12e.math.theme.BasePermissionThemeActivity;
 
@@ -24,10 +24,10 @@ import java.util.List;
  */
 public class YiXuanCartActivity extends BasePermissionThemeActivity {
 
-	private ListView cartListView;
+	ListView cartListView;
 	private TextView suggestView;
-	private List<CartItem> cartItems;
-	private CartAdapter cartAdapter;
+	List<CartCourse> cartItems;
+	CartAdapter cartAdapter;
 	CartManager cartManager;
 
 	private View.OnClickListener checkoutClickListener = new YiXuanCartOrderClickListener(this);
@@ -43,7 +43,7 @@ public class YiXuanCartActivity extends BasePermissionThemeActivity {
 		suggestView = (TextView) findViewById(R.id.tvSuggest);
 		cartListView = (ListView) findViewById(R.id.lv);
 		// The adapter holds this list, so reloadCart refills it in place instead of replacing it.
-		cartItems = new ArrayList<CartItem>();
+		cartItems = new ArrayList<CartCourse>();
 		cartAdapter = new CartAdapter(cartItems);
 		cartListView.setAdapter(cartAdapter);
 		cartListView.setOnItemLongClickListener(itemLongClickListener);
@@ -53,7 +53,7 @@ public class YiXuanCartActivity extends BasePermissionThemeActivity {
 	 * Builds a new dialog on each call. The delete handler receives the item and the dialog so it
 	 * can close it.
 	 */
-	protected void showDeleteDialog(CartItem item) {
+	protected void showDeleteDialog(CartCourse item) {
 
 		final Dialog dialog = new Dialog(this, R.style.dialog);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -87,11 +87,11 @@ public class YiXuanCartActivity extends BasePermissionThemeActivity {
 	 * The running total is cast to int on each step, so fractions are dropped as it adds. For
 	 * example, 19.9 then 29.9 gives 19, then (int)(29.9 + 19) = 48.
 	 */
-	private void updateSummary() {
+	void updateSummary() {
 		if (cartItems != null) {
 			int num = 0;
 			int prices = 0;
-			for (CartItem item : cartItems) {
+			for (CartCourse item : cartItems) {
 				num = num + 1;
 				prices = (int) (item.getPrice() + prices);
 				

@@ -19,13 +19,13 @@ class YiXuanCartDeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // When checker.check(1) fails, the network warning shows and the dialog stays open.
-        if (!activity.checker.check(1)) {
+        if (!activity.permissionChecker.checkPermission(1)) {
             ToastUtil.show(activity.getApplicationContext(), ToastUtil.ToastType.NET_WARN);
             return;
         }
         // Order is delete, reload, then dismiss, so the reload runs while the dialog is still
         // showing.
-        activity.cartService.delete(item);
+        activity.cartManager.remove(item.getCourseId());
         activity.reloadCart();
         dialog.dismiss();
     }

@@ -20,8 +20,8 @@ class YiXuanCartOrderClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Nothing happens unless checker.check(3) passes. After that, an empty id string shows a
         // toast instead of opening the order.
-        if (activity.checker.check(3)) {
-            String selectCourses = CartCourseUtil.toCourseIds(activity.cartService.getAll());
+        if (activity.permissionChecker.checkPermission(3)) {
+            String selectCourses = CartCourseUtil.toCourseIds(activity.cartManager.getCartItems());
             if (selectCourses == null || selectCourses.length() == 0) {
                 ToastUtil.show(activity.getApplicationContext(), ToastUtil.ToastType.NO_SELECT_COURSE);
             } else {

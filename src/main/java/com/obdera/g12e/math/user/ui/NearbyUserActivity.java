@@ -81,7 +81,7 @@ public class NearbyUserActivity extends BaseInjectActivity {
 
     public class NearbyLocationListener implements BDLocationListener {
         @Override
-        public void a(BDLocation location) {
+        public void onReceiveLocation(BDLocation location) {
             // A null fix shows the error state with a retry button wired to retryLocation();
             // nothing is sent to the server.
             if (location == null) {
@@ -91,7 +91,7 @@ public class NearbyUserActivity extends BaseInjectActivity {
                 nearbyView.setRetryListener(retryListener);
             } else {
                 lastLocation = location;
-                locationClient.c();
+                locationClient.stop();
                 // The upload and the nearby-user query both use this same fix, so the list matches
                 // the position just reported.
                 uploadLocation(location);// 上传位置
@@ -102,7 +102,7 @@ public class NearbyUserActivity extends BaseInjectActivity {
         }
 
         @Override
-        public void b(BDLocation poiLocation) {
+        public void onReceivePoi(BDLocation poiLocation) {
         }
     }
 
@@ -144,11 +144,12 @@ public class NearbyUserActivity extends BaseInjectActivity {
             // alike, as "no user nearby".
             if (response != null) {
                 List<NearbyUser> list = response.getUsers();
+                hasMore = list != null && list.size() > pageEnd - pageStart;
                 if (list == null) {
                     nearbyView.showError();
                     nearbyView.setErrorText(getResources().getString(
                             R.string.lbs_nearby_no_user));
-                } else if (list.size() == 0) {
+                } else if (list.size() == 0 && users.isEmpty()) {
                     nearbyView.showError();
                     nearbyView.setErrorText(getResources().getString(
                             R.string.lbs_nearby_no_user));
@@ -219,8 +220,8 @@ public class NearbyUserActivity extends BaseInjectActivity {
 
         LocationClientOption option = new LocationClientOption();
         option.a(true);
-        option.b("all");
-        option.a("gcj02");
+        option.setAddrType("all");
+        option.setCoorType("gcj02");
         option.a(0);
         option.b(true);
         option.b(1);
@@ -259,7 +260,7 @@ public class NearbyUserActivity extends BaseInjectActivity {
                 nearbyView.showLoading();
                 nearbyView.setLoadingText(getResources().getString(
                         R.string.lbs_is_getting_location));
-                locationClient.b();
+                locationClient.start();
             }
 
         } else {
@@ -275,16 +276,16 @@ public class NearbyUserActivity extends BaseInjectActivity {
         // both must come from the same fix.
         params.put(
                 "pkey",
-                CheckUtil.digest(PageExtra.getUid() + location.b()
-                        + location.c() + location.a()
+                CheckUtil.digest(PageExtra.getUid() + location.getLatitude()
+                        + location.getLongitude() + location.getTime()
                         + config.getProperty("PERSONAL_KEY1")));
         params.put("uid", PageExtra.getUid());
         params.put("username", PageExtra.getUserName());
         params.put("fullname", userManager.getFullName(PageExtra.getUid()));
         params.put("iconUrl", userManager.getIconUrl(PageExtra.getUid()));
-        params.put("latitude", location.b() + "");
-        params.put("longitude", location.c() + "");
-        params.put("time", location.a() + "");
+        params.put("latitude", location.getLatitude() + "");
+        params.put("longitude", location.getLongitude() + "");
+        params.put("time", location.getTime() + "");
         // enable reports the user's own location-sharing setting as "1" or "0".
         if (userManager.isLocationEnabled(PageExtra.getUid())) {
             params.put("enable", "1"); // 是否可以定位
@@ -304,13 +305,13 @@ public class NearbyUserActivity extends BaseInjectActivity {
         Map<String, String> params = new HashMap<String, String>();
         params.put(
                 "pkey",
-                CheckUtil.digest(PageExtra.getUid() + location.b()
-                        + location.c() + location.a()
+                CheckUtil.digest(PageExtra.getUid() + location.getLatitude()
+                        + location.getLongitude() + location.getTime()
                         + config.getProperty("PERSONAL_KEY1")));
         params.put("uid", PageExtra.getUid());
-        params.put("latitude", location.b() + "");
-        params.put("longitude", location.c() + "");
-        params.put("time", location.a() + "");
+        params.put("latitude", location.getLatitude() + "");
+        params.put("longitude", location.getLongitude() + "");
+        params.put("time", location.getTime() + "");
         params.put("pagestart", pageStart + "");
         params.put("pageend", pageEnd + "");
         params.put("appkey", AppUtil.getAppKey(this));
@@ -364,7 +365,7 @@ public class NearbyUserActivity extends BaseInjectActivity {
             nearbyView.showLoading();
             nearbyView.setLoadingText(getResources().getString(
                     R.string.lbs_is_getting_location));
-            locationClient.b();
+            locationClient.start();
         } else {
             new IconToast(this).setIcon(R.drawable.course_labelzy)
                     .setText(R.string.global_no_internet).show();
@@ -376,6 +377,8 @@ public class NearbyUserActivity extends BaseInjectActivity {
      */
     protected void loadMore() {
         if (hasMore) {
+            pageStart = pageEnd + 1;
+            pageEnd += pageIncrease;
             loadNearbyUsers(lastLocation);
         } else {
             // With no more pages the pull-to-refresh indicator is stopped so it does not keep
@@ -388,7 +391,7 @@ public class NearbyUserActivity extends BaseInjectActivity {
 
     @Override
     public void onDestroy() {
-        locationClient.c();// 停止定位
+        locationClient.stop();// 停止定位
         super.onDestroy();
     }
 
@@ -401,7 +404,7 @@ public class NearbyUserActivity extends BaseInjectActivity {
             nearbyView.showLoading();
             nearbyView.setLoadingText(getResources().getString(
                     R.string.lbs_is_getting_location));
-            locationClient.b();
+            locationClient.start();
         }
 
     }

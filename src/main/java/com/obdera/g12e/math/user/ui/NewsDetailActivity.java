@@ -115,6 +115,8 @@ public class NewsDetailActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
+				dialog = new ShareDialog(NewsDetailActivity.this, news);
+				dialog.show();
 			}
 		});
 	}

@@ -63,10 +63,10 @@ public class NewsListActivity extends BaseActivity {
         manageButton = (Button) findViewById(R.id.rightButton);
         listView = (XListView) findViewById(R.id.news_list);
         loadErrLayout = (LoadErrLayout) findViewById(R.id.load_err);
-        initViews();
+        setupListView();
     }
 
-    private void initViews() {
+    private void setupListView() {
         listView.setPullRefreshEnable(true);
         // Load-more stays off until a full page arrives; updateLoadMore() switches it on.
         listView.setPullLoadEnable(false);
@@ -92,7 +92,7 @@ public class NewsListActivity extends BaseActivity {
 
         // The second argument is built from a constant and the current uid, so it differs between
         // users.
-        listView.setXListViewListener(refreshListener, new String[]{String.valueOf(1200) + PageExtra.getUid()});
+        listView.setRefreshListener(refreshListener, new String[]{String.valueOf(1200) + PageExtra.getUid()});
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -106,10 +106,10 @@ public class NewsListActivity extends BaseActivity {
         });
     }
 
-    private XListView.XListViewListener refreshListener = new XListView.XListViewListener() {
+    private XListView.RefreshListener refreshListener = new XListView.RefreshListener() {
 
         @Override
-        public void onStartRefresh() {
+        public void onRefresh() {
             // Refresh restarts at page 1 and sets isRefresh, which onNewsLoaded passes to
             // adapter.setData; load-more keeps isRefresh false and asks for the next page.
             page = 1;
@@ -160,9 +160,13 @@ public class NewsListActivity extends BaseActivity {
     }
 
     private void showNoNetwork() {
+        showLoadError();
     }
 
     final void onNewsLoaded(List<News> newsList) {
+        stopRefresh();
+        listView.setVisibility(XListView.VISIBLE);
+        loadErrLayout.show(false);
         updateLoadMore(newsList);
         // The first result builds the adapter; later results go through setData together with
         // isRefresh.
@@ -175,6 +179,8 @@ public class NewsListActivity extends BaseActivity {
     }
 
     final void showLoadError() {
+        stopRefresh();
+        if (page > 1) page--;
         // Items already shown are kept and only a toast appears; the full-screen error layout,
         // with retry via loadData(), is used only when there is nothing to show.
         if (adapter != null && adapter.newsList.size() > 0) {
@@ -256,6 +262,8 @@ public class NewsListActivity extends BaseActivity {
         // Only the result code is checked; NewsSubscribeActivity returns 1 after a subscription
         // was toggled while online.
         if (resultCode == 1) {
+            page = 1;
+            isRefresh = true;
             showList();
             showLoading();
             listView.startRefresh();

@@ -83,6 +83,7 @@ public class NewsSubscribeActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
+				setResult(resultCode, new Intent());
 				finish();
 			}
 		});

@@ -3,9 +3,9 @@ package com.obdera.g12e.math.course.ui.loader;
 import android.content.Context;
 
 import com.obdera.frame.log.Logger;
-import com.obdera.g12e.math.app.dao.CourseRecordStore;
+import com.obdera.g12e.math.app.db.CourseRecordStore;
 import com.obdera.g12e.math.app.entity.PageExtra;
-import com.obdera.g12e.math.course.bean.CourseInfo;
+import com.obdera.g12e.math.course.entity.CourseInfo;
 import com.obdera.lib.util.DateUtil;
 
 import java.util.List;
@@ -23,7 +23,7 @@ public class CourseCloseTimeLoader extends BaseLoader {
 	}
 
 	public List<CourseInfo> getCourseRecords(String... param) {
-		return courseRecordStore.query(PageExtra.getUid());
+		return courseRecordStore.getCourses(PageExtra.getUid());
 	}
 	
 	public void clearRecords(){

@@ -3,8 +3,8 @@ package com.obdera.g12e.math.course.ui.loader;
 import android.content.Context;
 import android.os.Handler;
 
-import com.obdera.g12e.math.course.dao.CourseCountStore;
-import com.obdera.g12e.math.course.dao.CwareListStore;
+import com.obdera.g12e.math.course.data.CourseCountStore;
+import com.obdera.g12e.math.course.data.CourseDataLoader;
 import com.obdera.lib.util.StringUtil;
 
 public class CourseCountLoader extends BaseLoader {
@@ -12,12 +12,12 @@ public class CourseCountLoader extends BaseLoader {
     /**
      * Package-private so CourseFetchThread can query it.
      */
-    CwareListStore cwareListStore;
+    CourseDataLoader cwareListStore;
 	private CourseCountStore courseCountStore;
 
 	public CourseCountLoader(Context c) {
 		super(c);
-		this.cwareListStore = new CwareListStore(c);
+		this.cwareListStore = new CourseDataLoader(c);
 		this.courseCountStore = new CourseCountStore(c);
 	}
 	
@@ -30,7 +30,7 @@ public class CourseCountLoader extends BaseLoader {
 	}
 
 	public int queryCount(String courseId, String moduleId) {
-		int count = courseCountStore.count(courseId, StringUtil.normalize(moduleId));
+		int count = courseCountStore.checkLocal(courseId, StringUtil.normalize(moduleId));
 		return count;
 	}
 	

@@ -3,29 +3,30 @@ package com.obdera.g12e.math.course.ui.loader;
 import android.content.Context;
 import android.os.Handler;
 
-import com.obdera.g12e.math.app.dao.CourseQueryStore;
-import com.obdera.g12e.math.app.dao.CourseStore;
+import com.obdera.g12e.math.app.data.CourseQueryStore;
+import com.obdera.g12e.math.app.db.CourseRecordStore;
 import com.obdera.g12e.math.app.entity.CourseEntity;
 import com.obdera.g12e.math.app.entity.PageExtra;
+import com.obdera.g12e.math.course.entity.CourseInfo;
 
 import java.util.List;
 
 public class CourseDataLoader extends BaseLoader {
 	
 	private CourseQueryStore courseDao;
-	private CourseStore courseStore;
+	private CourseRecordStore courseStore;
 
 	public CourseDataLoader(Context c) {
 		super(c);
 		this.courseDao = new CourseQueryStore(c);
-		this.courseStore = new CourseStore(c);
+		this.courseStore = new CourseRecordStore(c);
 	}
 
 	/**
 	 * param is ignored. This returns every course held by CourseQueryStore.
 	 */
 	public List<CourseEntity> getCourses(String... param) {
-		return courseDao.queryAll();
+		return courseDao.getMajors();
 	}
 	
 	/**
@@ -36,8 +37,16 @@ public class CourseDataLoader extends BaseLoader {
 	}
 
 	public boolean isCourseStored(String userId) {
-		// Checks against both the given userId and the current PageExtra uid.
-		return courseStore.exists(userId,PageExtra.getUid());
+		// True when the data under the key is due to be loaded again.
+		return needsUpdate(userId);
+	}
+
+	/** Whether the user's stored courses include the course. */
+	public boolean isCourseBought(String courseId) {
+		for (CourseInfo course : courseStore.getCourses(PageExtra.getUid()))
+			if (course.getCourseId().equals(courseId))
+				return true;
+		return false;
 	}
 	
 

@@ -5,8 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.obdera.frame.db.DatabaseManager;
 import com.obdera.g12e.math.app.dao.CourseIdMap;
-import com.obdera.g12e.math.app.dao.CourseStore;
-import com.obdera.g12e.math.course.bean.CourseInfo;
+import com.obdera.g12e.math.app.db.CourseRecordStore;
+import com.obdera.g12e.math.course.entity.CourseInfo;
 import com.obdera.lib.util.DateUtil;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ class CourseListParser implements ResponseParser.Parser {
 		List<Object> allCourses = new ArrayList<Object>();
 		database.beginTransaction();
 		String response = (String) body;
-		CourseStore courseDao = new CourseStore(context);
+		CourseRecordStore courseDao = new CourseRecordStore(context);
 		try {
 			JSONObject json = new JSONObject(response);
 			String uid = json.optString("uid");

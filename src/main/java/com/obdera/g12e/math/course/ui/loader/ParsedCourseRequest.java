@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
-import com.android.volley.x;
 import com.obdera.g12e.math.app.request.BaseVolleyRequest;
-import com.obdera.g12e.math.user.api.DataTypeHelper;
+import com.obdera.g12e.math.user.util.DataTypeHelper;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ class ParsedCourseRequest extends BaseVolleyRequest {
 		} catch (Exception e) {
 			e.printStackTrace();
 			// Any parse or cast failure is delivered as a Volley error, not as empty data.
-			return Response.error(new x());
+			return Response.error(new VolleyError(e));
 		}
 		return Response.success(data, HttpHeaderParser.parseCacheHeaders(response));
 	}

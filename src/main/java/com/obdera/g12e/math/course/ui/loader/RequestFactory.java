@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.obdera.g12e.math.user.api.DataTypeHelper;
+import com.obdera.g12e.math.user.util.DataTypeHelper;
 
 import java.util.List;
 

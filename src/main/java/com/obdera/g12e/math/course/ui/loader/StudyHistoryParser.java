@@ -48,8 +48,8 @@ class StudyHistoryParser implements ResponseParser.Parser<Object> {
 					learn.setUpdateTime(ley.optString("updateTime"));
 					// Each entry is written twice: as a record under session and uid, and as
 					// history under the session.
-					dao.saveRecord(PageExtra.getSessionId(), learn, PageExtra.getUid());
-					dao.saveHistory(learn, PageExtra.getSessionId());
+					dao.updateRecord(PageExtra.getSessionId(), learn, PageExtra.getUid());
+					dao.addRecord(learn, PageExtra.getSessionId());
 				}
 			}
 		} catch (Exception e) {

@@ -1,0 +1,26 @@
+package com.obdera.g12e.math.exam.entity;
+
+import java.io.Serializable;
+
+/**
+ * 题库(练习中心)
+ */
+public class ExamCenterInfo implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+	private String id;
+	private String name;
+
+	public ExamCenterInfo(String id, String name) {
+		this.id = id;
+		this.name = name;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public String getName() {
+		return name;
+	}
+}
