@@ -14,12 +14,15 @@ public class DatabaseManager extends SQLiteOpenHelper {
 
 	private static DatabaseManager instance;
 
+	private final BaseApplication application = BaseApplication.getInstance();
+
 	private DatabaseManager() {
 		super(BaseApplication.getInstance(), DB_NAME, null, 1);
 	}
 
 	public static synchronized DatabaseManager getInstance() {
-		if (instance == null) {
+		// bound to the running application: a new one (a restart) opens the database anew
+		if (instance == null || instance.application != BaseApplication.getInstance()) {
 			instance = new DatabaseManager();
 		}
 		return instance;

@@ -1,0 +1,178 @@
+// Part of the stand-in host (stubs/): drives the app under Robolectric the way a device would — starts the
+// activities the app asks for, waits until its requests and threads are done, taps views, reads the screen.
+package com.obdera.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityGroup;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.android.volley.RequestQueue;
+import com.obdera.frame.activity.BaseApplication;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+public class AppDriver {
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    /** Starts an activity as the launcher would, and waits for it to settle. */
+    public <T extends Activity> T start(Class<T> type, Intent intent) {
+        intent = intent == null ? new Intent() : intent;
+        intent.setClass(RuntimeEnvironment.getApplication(), type);
+        stack.add(Robolectric.buildActivity(type, intent).setup());
+        settle();
+        return type.cast(top());
+    }
+
+    /** The activity in front; activities the app started since are brought up first, closed ones dropped. */
+    public Activity top() {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            try {
+                Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                stack.add(Robolectric.buildActivity(type, next).setup());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            settle();
+        }
+        while (stack.size() > 1 && stack.get(stack.size() - 1).get().isFinishing()) {
+            stack.remove(stack.size() - 1).pause().stop().destroy();
+            stack.get(stack.size() - 1).resume();
+            settle();
+        }
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** The screen a person sees: the front activity, or the tab that an ActivityGroup embeds. */
+    public Activity screen() {
+        Activity top = top();
+        if (top instanceof ActivityGroup && ((ActivityGroup) top).getLocalActivityManager().getCurrentActivity() != null) {
+            return ((ActivityGroup) top).getLocalActivityManager().getCurrentActivity();
+        }
+        return top;
+    }
+
+    /** Runs the main looper until no request is in flight and nothing has happened for a while (at most 20 s). */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 20000;
+        int quiet = 0;
+        while (quiet < 8 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = inFlight() == 0 ? quiet + 1 : 0;
+            try {
+                Thread.sleep(40);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int inFlight() {
+        final int[] count = {0};
+        RequestQueue queue = BaseApplication.getInstance().getRequestQueue();
+        queue.cancelAll(request -> {
+            count[0]++;
+            return false;
+        });
+        return count[0];
+    }
+
+    /** Taps the view with that id name (or, failing that, the first view showing that text) on the screen, then settles. */
+    public void tap(String idOrText) {
+        View view = find(idOrText);
+        if (view == null) {
+            throw new IllegalArgumentException("nothing on screen is " + idOrText);
+        }
+        view.performClick();
+        settle();
+    }
+
+    /** Types the text into the edit field with that id name. */
+    public void type(String id, String text) {
+        ((EditText) find(id)).setText(text);
+    }
+
+    public View find(String idOrText) {
+        Activity top = top();
+        int id = top.getResources().getIdentifier(idOrText, "id", top.getPackageName());
+        for (Activity activity : new Activity[] {screen(), top}) {
+            View view = id == 0 ? null : activity.getWindow().getDecorView().findViewById(id);
+            view = view != null ? view : withText(activity.getWindow().getDecorView(), idOrText);
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    private static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the visible text views of the front activity (an ActivityGroup's embedded tab included), in order. */
+    public List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        collect(top().getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Draws the front activity's window into a PNG file. */
+    public File screenshot(File file) throws IOException {
+        View root = top().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
