@@ -82,7 +82,7 @@ public class StubServer {
         this.dataDir = dataDir;
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         base = "http://127.0.0.1:" + http.getAddress().getPort();
-        for (Api api : new Api[] {new UserApi()}) {
+        for (Api api : new Api[] {new UserApi(), new CourseApi(), new FaqApi(), new ShopApi(), new NewsApi(), new MediaApi()}) {
             api.register(this);
         }
         http.start();
@@ -109,18 +109,20 @@ public class StubServer {
     public void handle(String path, Handler handler) {
         http.createContext(path, exchange -> {
             int status = 200;
-            byte[] out;
+            Object answer;
             try {
-                Object answer = handler.answer(new Call(exchange));
+                answer = handler.answer(new Call(exchange));
                 if (answer == null) {
                     status = 404;
                     answer = "not found";
                 }
-                out = answer instanceof byte[] ? (byte[]) answer : answer.toString().getBytes(StandardCharsets.UTF_8);
             } catch (Exception e) {
                 status = 500;
-                out = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
+                answer = String.valueOf(e);
             }
+            byte[] out = answer instanceof byte[] ? (byte[]) answer : answer.toString().getBytes(StandardCharsets.UTF_8);
+            String text = answer.toString().startsWith("<") ? "text/xml" : answer instanceof String ? "text/plain" : "application/json";
+            exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "application/octet-stream" : text + "; charset=utf-8");
             exchange.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
             try (OutputStream body = exchange.getResponseBody()) {
                 body.write(out);
