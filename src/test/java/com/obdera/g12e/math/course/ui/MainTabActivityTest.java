@@ -7,11 +7,15 @@ import static org.junit.Assert.assertTrue;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
+import com.obdera.frame.cwarepackage.download.data.DownloadPreference;
 import com.obdera.g12e.math.R;
+import com.obdera.g12e.math.app.config.AppConfig;
 import com.obdera.g12e.math.app.entity.PageExtra;
 import com.obdera.g12e.math.app.ui.LoginActivity;
 import com.obdera.g12e.math.app.ui.SettingActivity;
 import com.obdera.g12e.math.faq.ui.FaqMainActivity;
+import com.obdera.g12e.math.user.ui.NearbyUserActivity;
+import com.obdera.g12e.math.user.ui.NewsListActivity;
 import com.obdera.g12e.math.user.ui.PersonalActivity;
 import com.obdera.host.AppDriver;
 import com.obdera.server.StubServer;
@@ -66,6 +70,30 @@ public class MainTabActivityTest {
         PageExtra.login("10001", "xiaoming", "sid", "1");
         app.tap("faqText");
         assertTrue(app.screen() instanceof FaqMainActivity);
+    }
+
+    @Test
+    public void messageTabOpensNewsAndNearbyClassmates() {
+        app.tap("msgText");
+        app.tap(main.getResources().getStringArray(R.array.personal_entries)[0]);
+        assertTrue(app.top() instanceof NewsListActivity);
+        app.top().finish();
+        app.tap(main.getResources().getStringArray(R.array.personal_entries)[1]);
+        assertTrue(app.top() instanceof NearbyUserActivity);
+    }
+
+    @Test
+    public void settingTabSavesWifiOnlyChoicesAndSignsOut() {
+        PageExtra.login("10001", "xiaoming", "sid", "1");
+        app.tap("settingText");
+        boolean play = AppConfig.getInstance().isWifiOnly();
+        boolean download = DownloadPreference.getInstance().isWifiOnly();
+        app.tap("setting_wifi_play");
+        app.tap("setting_wifi_download");
+        assertEquals(!play, AppConfig.getInstance().isWifiOnly());
+        assertEquals(!download, DownloadPreference.getInstance().isWifiOnly());
+        app.tap("setting_logout");
+        assertFalse(PageExtra.isLogin());
     }
 
     @Test
