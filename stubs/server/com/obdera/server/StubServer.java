@@ -101,6 +101,7 @@ public class StubServer {
                 System.setProperty(key, running.base + "/" + key.replace("api", ""));
             }
             System.setProperty("COURSE_LIST_URL", running.base + "/course/list");
+            System.setProperty("mediahost", running.base + "/media");
         }
         return running;
     }

@@ -22,15 +22,15 @@ import java.io.File;
 public class CwareDownloader extends BaseDownloader<Integer, Cware> {
 
 	private String subjectId;
-	private String videoId;
+	private String cwareUrl;
 	private String cwareId;
 	private DownloadDb downloadDb;
 	public CwareDownloader(Context context, String subjectId, String cwareID,
-			String videoId, DownloadDb downloadDb) {
+			String cwareUrl, DownloadDb downloadDb) {
 		this.context = context;
 		this.subjectId = subjectId;
 		this.cwareId = cwareID;
-		this.videoId = videoId;
+		this.cwareUrl = cwareUrl;
 		this.downloadDb=downloadDb;
 		// The service reads the database from DownloadManager in onCreate, so it must be set
 		// before any download starts the service.
@@ -45,7 +45,7 @@ public class CwareDownloader extends BaseDownloader<Integer, Cware> {
 	 */
 	protected void enqueueDownload(int taskIndex, Cware cware) {
 		DownloadItem downloadItem = new DownloadItem();
-		downloadItem.setCwareUrl(videoId);
+		downloadItem.setCwareUrl(cwareUrl);
 		downloadItem.setCwareId(cwareId);
 		downloadItem.setIndex(taskIndex);
 		downloadItem.setDownloadMode(cware.getDownloadMode());

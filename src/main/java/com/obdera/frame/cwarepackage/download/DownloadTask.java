@@ -91,6 +91,8 @@ public class DownloadTask extends FileDownloader {
 		if (downloadedSize > maxDownloadedSize) {
 			stalledCount = 0;
 			maxDownloadedSize = downloadedSize;
+			// The stall check compares with the percent at the last growth; never set, it fired only at 0 %.
+			lastPercent = percent;
 		}
 		if (!stopped) {
 			if (!progressHandler.hasMessages(5)

@@ -1,5 +1,6 @@
 package com.obdera.frame.cwarepackage.download;
 
+import com.obdera.frame.config.ConfigManager;
 import com.obdera.frame.cwarepackage.Cware;
 import com.obdera.frame.cwarepackage.download.data.DownloadPreference;
 import com.obdera.lib.util.StringUtil;
@@ -11,19 +12,24 @@ import com.obdera.lib.util.StringUtil;
  */
 public class UrlBuilder {
 
+	/** The host of the media files: setting "mediahost". */
+	public static String mediaHost() {
+		return ConfigManager.getInstance().getProperties().getProperty("mediahost");
+	}
+
 	public static String buildUrl(String src, String sid) {
 		String url = src;
 		if (url.startsWith("http")) {
 			if (url.startsWith("http://v")) {
 				url = url.replaceFirst("http://v.media-host.example:8080",
-						"http://res.media-host.example");
+						mediaHost());
 			}
 		} else if (url.startsWith("rtsp://real")) {
 			url = url.replaceFirst("rtsp://real", "http://res");
 		} else if (url.startsWith("/")) {
-			url = "http://res.media-host.example" + url;
+			url = mediaHost() + url;
 		} else {
-			url = "http://res.media-host.example/" + url;
+			url = mediaHost() + "/" + url;
 		}
 		if (StringUtil.isNotEmpty(sid)) {
 			// Join with "&" if a query string already exists.

@@ -3,6 +3,7 @@ package com.obdera.g12e.math.player;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -24,16 +25,22 @@ import com.obdera.g12e.math.course.adapter.NoteAdapter;
 import com.obdera.g12e.math.course.adapter.VideoListAdapter;
 import com.obdera.g12e.math.course.entity.CwareVideo;
 import com.obdera.g12e.math.course.entity.NoteItem;
+import com.obdera.g12e.math.course.history.LearnRecord;
+import com.obdera.g12e.math.course.history.StudyHistoryStore;
+import com.obdera.g12e.math.faq.ui.FaqAskLandscapeActivity;
+import com.obdera.lib.util.DateUtil;
 import com.obdera.lib.crypto.FileCipher;
 import com.obdera.lib.util.StringUtil;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
  * 播放器: 播放 bundle(index, cwID, cwareID, cName, cwareUrl, videos)中选中的视频,
- * 已下载的解密后播放本地文件;下方为本讲视频列表和笔记
+ * 已下载的解密后播放本地文件;下方为本讲视频列表和笔记。未购买的收费视频不播放;
+ * 离开或换视频时记下听课记录(课程首页的"继续学习"和学习记录读它)
  */
 public class PlayController extends Activity implements NoteAdapter.NoteActionListener {
 
@@ -47,6 +54,8 @@ public class PlayController extends Activity implements NoteAdapter.NoteActionLi
 	private VideoView videoView;
 	private TextView titleText;
 	private DownloadDb downloadDb;
+	private CwareVideo playing;
+	private String playUrl;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -72,14 +81,7 @@ public class PlayController extends Activity implements NoteAdapter.NoteActionLi
 		videoList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Object item = videos.get(position);
-				if (item instanceof CwareVideo && !"1".equals(((CwareVideo) item).getFree())
-						&& !PageExtra.isBuy()) {
-					Toast.makeText(PlayController.this, R.string.course_not_buy_course_video,
-							Toast.LENGTH_SHORT).show();
-				} else {
-					play(position);
-				}
+				play(position);
 			}
 		});
 
@@ -101,6 +103,18 @@ public class PlayController extends Activity implements NoteAdapter.NoteActionLi
 			}
 		});
 
+		findViewById(R.id.player_ask).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(PlayController.this, FaqAskLandscapeActivity.class);
+				intent.putExtra("siteCourseID", PageExtra.getCourseId());
+				intent.putExtra("QNo", playing == null ? null : playing.getVideoId());
+				intent.putExtra("url", playUrl);
+				intent.putExtra("from", "video");
+				startActivity(intent);
+			}
+		});
+
 		play(bundle.getInt("index"));
 	}
 
@@ -108,22 +122,30 @@ public class PlayController extends Activity implements NoteAdapter.NoteActionLi
 		if (position < 0 || position >= videos.size() || !(videos.get(position) instanceof CwareVideo))
 			return;
 		CwareVideo video = (CwareVideo) videos.get(position);
+		if (!"1".equals(video.getFree()) && !PageExtra.isBuy()) {
+			Toast.makeText(this, R.string.course_not_buy_course_video, Toast.LENGTH_SHORT).show();
+			return;
+		}
+		saveRecord();
+		playing = video;
 		videoAdapter.setSelectedPosition(position);
 		titleText.setText(cName + " " + video.getVideoName());
 		Cware cware = new Cware(video.getVideoId(), video.getVideoName(), cwareUrl);
+		playUrl = StringUtil.isEmpty(cware.getDefaultUrl()) ? null
+				: UrlBuilder.buildUrl(cware.getDefaultUrl(), PageExtra.getSid());
 		downloadDb.loadState(cwareId, cware);
 		if (cware.getDownloadState() == 1)
 			playLocal(cware);
 		else
-			playStream(cware);
+			playStream();
 	}
 
-	private void playStream(Cware cware) {
-		if (StringUtil.isEmpty(cware.getDefaultUrl())) {
+	private void playStream() {
+		if (playUrl == null) {
 			Toast.makeText(this, R.string.player_no_url, Toast.LENGTH_SHORT).show();
 			return;
 		}
-		videoView.setVideoURI(Uri.parse(UrlBuilder.buildUrl(cware.getDefaultUrl(), PageExtra.getSid())));
+		videoView.setVideoURI(Uri.parse(playUrl));
 		videoView.start();
 	}
 
@@ -146,7 +168,7 @@ public class PlayController extends Activity implements NoteAdapter.NoteActionLi
 							videoView.setVideoPath(out.getAbsolutePath());
 							videoView.start();
 						} else {
-							playStream(cware);
+							playStream();
 						}
 					}
 				});
@@ -157,7 +179,21 @@ public class PlayController extends Activity implements NoteAdapter.NoteActionLi
 	@Override
 	protected void onPause() {
 		videoView.pause();
+		saveRecord();
 		super.onPause();
+	}
+
+	/** 当前视频的听课记录:下次从哪里开始(毫秒),记录时间 */
+	private void saveRecord() {
+		if (playing == null || !PageExtra.isLogin())
+			return;
+		LearnRecord record = new LearnRecord();
+		record.setUid(PageExtra.getUid());
+		record.setCwareId(cwareId);
+		record.setVideoId(playing.getVideoId());
+		record.setNextBeginTime(String.valueOf(videoView.getCurrentPosition()));
+		record.setUpdateTime(DateUtil.format(new Date()));
+		new StudyHistoryStore(this).putRecord(record, PageExtra.getMajorId());
 	}
 
 	@Override

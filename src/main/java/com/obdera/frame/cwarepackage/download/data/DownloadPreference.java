@@ -12,13 +12,16 @@ public class DownloadPreference {
 
 	private static DownloadPreference instance;
 	private final SharedPreferences prefs;
+	private final Context context;
 
 	private DownloadPreference(Context context) {
+		this.context = context;
 		prefs = context.getSharedPreferences("download_preference", Context.MODE_PRIVATE);
 	}
 
 	public static synchronized DownloadPreference getInstance() {
-		if (instance == null)
+		// bound to the running application: a new one (a restart) reads its own settings
+		if (instance == null || instance.context != BaseApplication.getInstance())
 			instance = new DownloadPreference(BaseApplication.getInstance());
 		return instance;
 	}

@@ -91,6 +91,13 @@ public class StudyHistoryStore {
 						r.getVideoId(), r.getUpdateTime() });
 	}
 
+	/** The player's record of a video, in place of the stored one, to be sent to the server. */
+	public void putRecord(LearnRecord r, String majorId) {
+		db.execSQL("REPLACE INTO study_record (uid, major_id, cware_id, video_id, next_begin_time,"
+				+ " update_time, uploaded) VALUES (?, ?, ?, ?, ?, ?, 0)", new Object[] { r.getUid(), majorId,
+				r.getCwareId(), r.getVideoId(), r.getNextBeginTime(), r.getUpdateTime() });
+	}
+
 	/** Stores the record when there is none yet for its user and video. */
 	public void addRecord(LearnRecord r, String majorId) {
 		db.execSQL("INSERT OR IGNORE INTO study_record (uid, major_id, cware_id, video_id,"

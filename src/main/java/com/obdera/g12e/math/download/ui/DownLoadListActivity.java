@@ -30,13 +30,14 @@ import java.util.List;
 
 /**
  * 一个课件(bundle: classTitle, cwareID, cwareurl, cwid)的视频及其下载状态;
- * 点击下载/暂停/继续,长按删除
+ * 点击下载/暂停/继续,长按删除;未购买课程时收费视频不下载
  */
 public class DownLoadListActivity extends Activity implements AdapterView.OnItemClickListener,
 		AdapterView.OnItemLongClickListener {
 
 	private String cwareId;
 	private final List<Cware> cwares = new ArrayList<Cware>();
+	private final List<String> frees = new ArrayList<String>();
 	private CwareDownloader downloader;
 	private DownloadDb downloadDb;
 	private ArrayAdapter<Cware> adapter;
@@ -86,6 +87,7 @@ public class DownLoadListActivity extends Activity implements AdapterView.OnItem
 			if (item instanceof CwareVideo) {
 				CwareVideo video = (CwareVideo) item;
 				cwares.add(new Cware(video.getVideoId(), video.getVideoName(), cwareUrl));
+				frees.add(video.getFree());
 			}
 		}
 		adapter = new ArrayAdapter<Cware>(this, android.R.layout.simple_list_item_2, android.R.id.text1,
@@ -150,6 +152,10 @@ public class DownLoadListActivity extends Activity implements AdapterView.OnItem
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Cware cware = cwares.get(position);
+		if (cware.getDownloadState() != 3 && !"1".equals(frees.get(position)) && !PageExtra.isBuy()) {
+			Toast.makeText(this, R.string.course_not_buy_course_video, Toast.LENGTH_SHORT).show();
+			return;
+		}
 		switch (cware.getDownloadState()) {
 		case 0:
 			String dir = DownloadHelper.getDownloadDir(this);

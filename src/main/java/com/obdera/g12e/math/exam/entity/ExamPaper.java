@@ -10,10 +10,12 @@ public class ExamPaper implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private String id;
 	private String name;
+	private String questions;
 
-	public ExamPaper(String id, String name) {
+	public ExamPaper(String id, String name, String questions) {
 		this.id = id;
 		this.name = name;
+		this.questions = questions;
 	}
 
 	public String getId() {
@@ -22,5 +24,10 @@ public class ExamPaper implements Serializable {
 
 	public String getName() {
 		return name;
+	}
+
+	/** 试题 JSON 数组 [{qNo, content}] */
+	public String getQuestions() {
+		return questions;
 	}
 }
