@@ -1,0 +1,214 @@
+package com.obdera.frame.cwarepackage.download;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.obdera.frame.cwarepackage.Cware;
+import com.obdera.frame.cwarepackage.download.data.DownloadItem;
+import com.obdera.frame.cwarepackage.download.data.DownloadPreference;
+import com.obdera.frame.cwarepackage.download.db.DownloadDb;
+import com.obdera.frame.cwarepackage.util.ZipUtil;
+import com.obdera.g12e.math.download.DownloadTest;
+import com.obdera.g12e.math.player.Lecture;
+import com.obdera.lib.crypto.FileCipher;
+import com.obdera.server.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadRulesTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private File dir;
+
+    @Before
+    public void start() throws Exception {
+        StubServer.start();
+        DownloadManager.clearTasks();
+        DownloadManager.setCurrentTask(null);
+        dir = Files.createTempDirectory("dl").toFile();
+    }
+
+    private static byte[] media(String name) throws Exception {
+        return Files.readAllBytes(Paths.get("stubs/data/media", name));
+    }
+
+    private static byte[] decrypt(File file, String key) throws Exception {
+        File out = File.createTempFile("plain", ".mp4");
+        return FileCipher.decrypt(file, out, key) ? Files.readAllBytes(out.toPath()) : null;
+    }
+
+    @Test
+    public void fileCipherAndZipUtilRoundTrips() throws Exception {
+        byte[] video = media("v1001.mp4");
+        File sealed = new File(dir, "videofile.dat");
+        assertTrue(FileCipher.encrypt(new ByteArrayInputStream(video), sealed, "device-1"));
+        assertFalse(Arrays.equals(video, Files.readAllBytes(sealed.toPath())));
+        assertArrayEquals(video, decrypt(sealed, "device-1"));
+        assertFalse(Arrays.equals(video, decrypt(sealed, "device-2")));
+
+        File folder = new File(dir, "101/v1001");
+        folder.mkdirs();
+        File zip = new File(folder, "videofile.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("v1001.mp4"));
+            out.write(video);
+            out.putNextEntry(new ZipEntry("paper.txt"));
+            out.write(media("v1001.txt"));
+        }
+        assertTrue(ZipUtil.unzip(zip.getPath(), "101", "device-1"));
+        assertFalse(zip.exists());
+        assertArrayEquals(media("v1001.txt"), Files.readAllBytes(new File(folder, "paper.txt").toPath()));
+        assertArrayEquals(video, decrypt(new File(folder, "videofile.dat"),
+                DownloadPreference.getInstance().getVideoKey("101v1001")));
+
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("../../evil.txt"));
+            out.write(1);
+        }
+        assertFalse(ZipUtil.unzip(zip.getPath(), "101", "device-1"));
+        assertFalse(new File(dir, "evil.txt").exists());
+    }
+
+    @Test
+    public void downloadDbStates() {
+        DownloadDb db = new DownloadDb();
+        Cware cware = new Cware("v9", "第九讲", "/cware/109");
+        db.loadState("109", cware);
+        assertEquals(0, cware.getDownloadState());
+        db.addVideo("109", "v9", 1, "s1", "/sd/109/v9");
+        db.updateFileSize("109", "v9", 100);
+        db.updateDownloadSize("109", "v9", 40);
+        db.loadState("109", cware);
+        assertEquals(4, cware.getDownloadState());
+        assertEquals("/sd/109/v9", cware.getUnzipPath());
+        assertEquals(40, cware.getDownloadedSize());
+        assertEquals(0, db.countDownloaded("109"));
+        db.markDownloaded("109", "v9");
+        db.loadState("109", cware);
+        assertEquals(1, cware.getDownloadState());
+        assertEquals(100, cware.getDownloadedSize());
+        assertEquals(1, db.countDownloaded("109"));
+        db.deleteVideo("109", "v9");
+        db.loadState("109", cware);
+        assertEquals(0, cware.getDownloadState());
+        assertEquals("", db.getSavePath("109", "v9"));
+    }
+
+    @Test
+    public void queueKeepsItsOrderThroughPauseAndResumeAndTheServiceRunsItSoWithAPackage() throws Exception {
+        Lecture.network(ConnectivityManager.TYPE_WIFI);
+        DownloadDb db = new DownloadDb();
+        CwareDownloader downloader = new CwareDownloader(context, "s1", "101", "/cware/101", db);
+        downloader.setDownloadPath(dir.getPath());
+        Cware first = new Cware("v1001", "数三角形", "/cware/101");
+        Cware second = new Cware("v1002", "数长方形", "/cware/101");
+        downloader.startDownloadWithUrl(0, first, 1);
+        downloader.startDownloadWithUrl(1, second, 1);
+        downloader.pauseDownload(0, first);
+        assertEquals(4, first.getDownloadState());
+        downloader.resumeDownload(0, first, 1);
+        assertEquals(3, first.getDownloadState());
+        DownloadItem pack = new DownloadItem();
+        pack.setCwareId("102");
+        pack.setVideoId("v1001");
+        pack.setUrl(UrlBuilder.mediaHost() + "/cware/102/v1001.zip");
+        db.addVideo("102", "v1001", 1, "s1", dir + "/102/v1001");
+        DownloadManager.enqueueTask(pack);
+        List<String> queue = new ArrayList<String>();
+        for (DownloadItem item : DownloadManager.getTaskQueue()) {
+            queue.add(item.getCwareId() + "/" + item.getIndex() + " " + item.getUrl());
+        }
+        String host = UrlBuilder.mediaHost();
+        assertEquals(Arrays.asList("101/1 " + host + "/cware/101/v1002.mp4", "101/0 " + host + "/cware/101/v1001.mp4",
+                "102/0 " + host + "/cware/102/v1001.zip"), queue);
+
+        final List<String> events = new ArrayList<String>();
+        context.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                events.add(intent.getIntExtra("cmd", -2) + " " + intent.getStringExtra("cwareID") + "/"
+                        + intent.getIntExtra("index", -1));
+            }
+        }, new IntentFilter("com.obdera.frame.downloadUpdate"), Context.RECEIVER_NOT_EXPORTED);
+        DownloadTest.runService(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        List<String> done = new ArrayList<String>();
+        for (String event : events) {
+            if (event.startsWith("8 ")) {
+                done.add(event.substring(2));
+            }
+        }
+        assertEquals(Arrays.asList("101/1", "101/0", "102/0"), done);
+        assertTrue(events.contains("5 101/1"));
+        File unpacked = new File(dir, "102/v1001");
+        assertArrayEquals(media("v1001.mp4"), decrypt(new File(unpacked, "videofile.dat"),
+                DownloadPreference.getInstance().getVideoKey("102v1001")));
+        assertArrayEquals(media("v1001.txt"), Files.readAllBytes(new File(unpacked, "paper.txt").toPath()));
+        assertEquals(2, db.countDownloaded("101"));
+    }
+
+    @Test
+    public void urlBuilderPutsAddressesOnTheMediaHost() {
+        String host = UrlBuilder.mediaHost();
+        assertEquals(host + "/cware/1/v.mp4?sid=s", UrlBuilder.buildUrl("/cware/1/v.mp4", "s"));
+        assertEquals(host + "/cware/1/v.mp4", UrlBuilder.buildUrl("cware/1/v.mp4", null));
+        assertEquals(host + "/a.mp4?x=1&sid=s", UrlBuilder.buildUrl("http://v.media-host.example:8080/a.mp4?x=1", "s"));
+        assertEquals("http://other.example/a.mp4", UrlBuilder.buildUrl("http://other.example/a.mp4", ""));
+        Cware cware = new Cware("v", "t", "/c/");
+        assertEquals(host + "/c/v.mp4?sid=s", UrlBuilder.getUrlByMode(cware, 1, "s"));
+        assertNull(UrlBuilder.getUrlByMode(cware, 2, "s"));
+    }
+
+    @Test
+    public void stallCheckFailsAStillDownloadAtAnyPercent() throws Exception {
+        final List<Integer> whats = new ArrayList<Integer>();
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                whats.add(msg.what);
+            }
+        };
+        DownloadTask task = new DownloadTask(0, "101", "v1001", "u.mp4", dir.getPath(), "videofile.mp4", 4, handler,
+                context, "device-1", new DownloadDb()) {
+            {
+                fileSize = 100;
+                downloadedSize = 40;
+                percent = 40;
+            }
+        };
+        for (int tick = 0; tick < 60 && !whats.contains(-1); tick++) {
+            task.onProgress();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Integer.valueOf(5), whats.get(0));
+        assertEquals(Integer.valueOf(-1), whats.get(whats.size() - 1));
+    }
+}
