@@ -178,8 +178,10 @@ public class PlayController extends Activity implements NoteAdapter.NoteActionLi
 
 	@Override
 	protected void onPause() {
-		videoView.pause();
-		saveRecord();
+		if (videoView != null) {
+			videoView.pause();
+			saveRecord();
+		}
 		super.onPause();
 	}
 

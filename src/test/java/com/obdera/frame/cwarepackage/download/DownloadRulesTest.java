@@ -68,33 +68,33 @@ public class DownloadRulesTest {
 
     @Test
     public void fileCipherAndZipUtilRoundTrips() throws Exception {
-        byte[] video = media("v1001.mp4");
+        byte[] video = media("v1.mp4");
         File sealed = new File(dir, "videofile.dat");
         assertTrue(FileCipher.encrypt(new ByteArrayInputStream(video), sealed, "device-1"));
         assertFalse(Arrays.equals(video, Files.readAllBytes(sealed.toPath())));
         assertArrayEquals(video, decrypt(sealed, "device-1"));
         assertFalse(Arrays.equals(video, decrypt(sealed, "device-2")));
 
-        File folder = new File(dir, "101/v1001");
+        File folder = new File(dir, "3011/v1");
         folder.mkdirs();
         File zip = new File(folder, "videofile.zip");
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
-            out.putNextEntry(new ZipEntry("v1001.mp4"));
+            out.putNextEntry(new ZipEntry("v1.mp4"));
             out.write(video);
             out.putNextEntry(new ZipEntry("paper.txt"));
-            out.write(media("v1001.txt"));
+            out.write(media("v1.txt"));
         }
-        assertTrue(ZipUtil.unzip(zip.getPath(), "101", "device-1"));
+        assertTrue(ZipUtil.unzip(zip.getPath(), "3011", "device-1"));
         assertFalse(zip.exists());
-        assertArrayEquals(media("v1001.txt"), Files.readAllBytes(new File(folder, "paper.txt").toPath()));
+        assertArrayEquals(media("v1.txt"), Files.readAllBytes(new File(folder, "paper.txt").toPath()));
         assertArrayEquals(video, decrypt(new File(folder, "videofile.dat"),
-                DownloadPreference.getInstance().getVideoKey("101v1001")));
+                DownloadPreference.getInstance().getVideoKey("3011v1")));
 
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
             out.putNextEntry(new ZipEntry("../../evil.txt"));
             out.write(1);
         }
-        assertFalse(ZipUtil.unzip(zip.getPath(), "101", "device-1"));
+        assertFalse(ZipUtil.unzip(zip.getPath(), "3011", "device-1"));
         assertFalse(new File(dir, "evil.txt").exists());
     }
 
@@ -127,10 +127,10 @@ public class DownloadRulesTest {
     public void queueKeepsItsOrderThroughPauseAndResumeAndTheServiceRunsItSoWithAPackage() throws Exception {
         Lecture.network(ConnectivityManager.TYPE_WIFI);
         DownloadDb db = new DownloadDb();
-        CwareDownloader downloader = new CwareDownloader(context, "s1", "101", "/cware/101", db);
+        CwareDownloader downloader = new CwareDownloader(context, "s1", "3011", "/cware/3011", db);
         downloader.setDownloadPath(dir.getPath());
-        Cware first = new Cware("v1001", "数三角形", "/cware/101");
-        Cware second = new Cware("v1002", "数长方形", "/cware/101");
+        Cware first = new Cware("v1", "凑整法", "/cware/3011");
+        Cware second = new Cware("v2", "拆数法", "/cware/3011");
         downloader.startDownloadWithUrl(0, first, 1);
         downloader.startDownloadWithUrl(1, second, 1);
         downloader.pauseDownload(0, first);
@@ -138,18 +138,18 @@ public class DownloadRulesTest {
         downloader.resumeDownload(0, first, 1);
         assertEquals(3, first.getDownloadState());
         DownloadItem pack = new DownloadItem();
-        pack.setCwareId("102");
-        pack.setVideoId("v1001");
-        pack.setUrl(UrlBuilder.mediaHost() + "/cware/102/v1001.zip");
-        db.addVideo("102", "v1001", 1, "s1", dir + "/102/v1001");
+        pack.setCwareId("3012");
+        pack.setVideoId("v1");
+        pack.setUrl(UrlBuilder.mediaHost() + "/cware/3012/v1.zip");
+        db.addVideo("3012", "v1", 1, "s1", dir + "/3012/v1");
         DownloadManager.enqueueTask(pack);
         List<String> queue = new ArrayList<String>();
         for (DownloadItem item : DownloadManager.getTaskQueue()) {
             queue.add(item.getCwareId() + "/" + item.getIndex() + " " + item.getUrl());
         }
         String host = UrlBuilder.mediaHost();
-        assertEquals(Arrays.asList("101/1 " + host + "/cware/101/v1002.mp4", "101/0 " + host + "/cware/101/v1001.mp4",
-                "102/0 " + host + "/cware/102/v1001.zip"), queue);
+        assertEquals(Arrays.asList("3011/1 " + host + "/cware/3011/v2.mp4", "3011/0 " + host + "/cware/3011/v1.mp4",
+                "3012/0 " + host + "/cware/3012/v1.zip"), queue);
 
         final List<String> events = new ArrayList<String>();
         context.registerReceiver(new BroadcastReceiver() {
@@ -166,13 +166,13 @@ public class DownloadRulesTest {
                 done.add(event.substring(2));
             }
         }
-        assertEquals(Arrays.asList("101/1", "101/0", "102/0"), done);
-        assertTrue(events.contains("5 101/1"));
-        File unpacked = new File(dir, "102/v1001");
-        assertArrayEquals(media("v1001.mp4"), decrypt(new File(unpacked, "videofile.dat"),
-                DownloadPreference.getInstance().getVideoKey("102v1001")));
-        assertArrayEquals(media("v1001.txt"), Files.readAllBytes(new File(unpacked, "paper.txt").toPath()));
-        assertEquals(2, db.countDownloaded("101"));
+        assertEquals(Arrays.asList("3011/1", "3011/0", "3012/0"), done);
+        assertTrue(events.contains("5 3011/1"));
+        File unpacked = new File(dir, "3012/v1");
+        assertArrayEquals(media("v1.mp4"), decrypt(new File(unpacked, "videofile.dat"),
+                DownloadPreference.getInstance().getVideoKey("3012v1")));
+        assertArrayEquals(media("v1.txt"), Files.readAllBytes(new File(unpacked, "paper.txt").toPath()));
+        assertEquals(2, db.countDownloaded("3011"));
     }
 
     @Test
@@ -196,7 +196,7 @@ public class DownloadRulesTest {
                 whats.add(msg.what);
             }
         };
-        DownloadTask task = new DownloadTask(0, "101", "v1001", "u.mp4", dir.getPath(), "videofile.mp4", 4, handler,
+        DownloadTask task = new DownloadTask(0, "3011", "v1", "u.mp4", dir.getPath(), "videofile.mp4", 4, handler,
                 context, "device-1", new DownloadDb()) {
             {
                 fileSize = 100;

@@ -68,17 +68,18 @@ public class DownloadTest {
     public void buyerDownloadsAVideoAndPlaysItFromTheDevice() throws Exception {
         Lecture.network(ConnectivityManager.TYPE_WIFI);
         app.start(DownloadDetailActivity.class, null);
-        assertTrue(app.texts().contains("第一讲 图形计数"));
+        assertTrue(app.texts().contains("第1讲 巧算加减法"));
         Lecture.tapRow(app.top(), R.id.download_list, 0);
         assertTrue(app.top() instanceof DownLoadListActivity);
-        assertEquals(Arrays.asList("第一讲 图形计数", "数三角形", "未下载，点击下载", "数长方形", "未下载，点击下载"), app.texts());
-        Lecture.tapRow(app.top(), R.id.download_list, 1);
+        assertEquals(Arrays.asList("第1讲 巧算加减法", "凑整法", "未下载，点击下载", "拆数法", "未下载，点击下载"), app.texts());
+        DownLoadListActivity list = (DownLoadListActivity) app.top();
+        Lecture.tapRow(list, R.id.download_list, 1);
         assertTrue(app.texts().contains("下载中 0%，点击暂停"));
         runService(device.getNextStartedService());
-        assertEquals(Arrays.asList("第一讲 图形计数", "数三角形", "未下载，点击下载", "数长方形", "已下载，长按删除"), app.texts());
+        assertEquals(Arrays.asList("第1讲 巧算加减法", "凑整法", "未下载，点击下载", "拆数法", "已下载，长按删除"), app.texts());
 
-        File dir = new File(new DownloadDb().getSavePath("101", "v1002"));
-        byte[] video = Files.readAllBytes(Paths.get("stubs/data/media/v1002.mp4"));
+        File dir = new File(new DownloadDb().getSavePath("3011", "v2"));
+        byte[] video = Files.readAllBytes(Paths.get("stubs/data/media/v2.mp4"));
         assertFalse(new File(dir, "videofile.mp4").exists());
         assertFalse(Arrays.equals(video, Files.readAllBytes(new File(dir, "videofile.dat").toPath())));
         assertTrue(new File(dir, "paper.dat").isFile());
@@ -92,16 +93,21 @@ public class DownloadTest {
         }
         assertNull(shadowOf(view).getVideoURIString());
         assertArrayEquals(video, Files.readAllBytes(Paths.get(shadowOf(view).getVideoPath())));
+
+        list.onItemLongClick(null, null, 1, 1);
+        assertEquals("已删除", ShadowToast.getTextOfLatestToast());
+        assertFalse(dir.exists());
+        assertEquals("", new DownloadDb().getSavePath("3011", "v2"));
     }
 
     @Test
     public void unpaidVideoForANonBuyerAndMobileDataAreRefused() {
         PageExtra.setBuy(false);
         Bundle bundle = new Bundle();
-        bundle.putString("classTitle", "第一讲 图形计数");
-        bundle.putString("cwareID", "101");
-        bundle.putString("cwareurl", "/cware/101");
-        bundle.putString("cwid", "cw1");
+        bundle.putString("classTitle", "第1讲 巧算加减法");
+        bundle.putString("cwareID", "3011");
+        bundle.putString("cwareurl", "/cware/3011");
+        bundle.putString("cwid", "c3011");
         DownLoadListActivity list = app.start(DownLoadListActivity.class, new Intent().putExtras(bundle));
         Lecture.network(ConnectivityManager.TYPE_WIFI);
         Lecture.tapRow(list, R.id.download_list, 1);

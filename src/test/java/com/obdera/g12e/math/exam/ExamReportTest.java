@@ -34,7 +34,7 @@ public class ExamReportTest {
     public void buyerGoesFromTheCentreToAQuestionsFaqAndSeesItInTheReport() throws Exception {
         StubServer.start();
         PageExtra.login("10001", "xiaoming", "sid1", "1");
-        PageExtra.setCourseId("1001");
+        PageExtra.setCourseId("301");
         PageExtra.setBuy(true);
         AppDriver app = new AppDriver();
         app.start(CenterActivity.class, null);
@@ -49,12 +49,12 @@ public class ExamReportTest {
         Intent faq = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(FaqTopicActivity.class.getName(), faq.getComponent().getClassName());
         assertEquals("1102", faq.getStringExtra("QNo"));
-        assertEquals("1001", faq.getStringExtra("siteCourseID"));
+        assertEquals("301", faq.getStringExtra("siteCourseID"));
 
         // what the course home's item 201 reads to go on with this paper
-        String[] last = new ExamRecordStore(exam).read("lastExam-10001-1001").split("-");
+        String[] last = new ExamRecordStore(exam).read("lastExam-10001-301").split("-");
         assertEquals("练习一 数三角形", new ExamDao(exam).getPaper(last[0], last[1]).getName());
-        assertTrue(new File(exam.getFilesDir(), "1001/1-11").isDirectory());
+        assertTrue(new File(exam.getFilesDir(), "301/1-11").isDirectory());
 
         app.start(BaoGaoActivity.class, null);
         assertTrue(app.texts().toString(), app.texts().get(1).startsWith("最近练习：练习一 数三角形 20"));

@@ -24,37 +24,37 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.util.ArrayList;
 
 /**
- * What the course screens leave on the device for the player and the downloads: a signed-in buyer of course 1001
- * whose lecture 101 (at /cware/101 on the media stand-in) holds the free video v1001 and the paid one v1002.
+ * What the course screens leave on the device for the player and the downloads: a signed-in buyer of course 301
+ * whose lecture 3011 (at /cware/3011 on the media stand-in) holds the free video v1 and the paid one v2.
  */
 public class Lecture {
 
     public static void store() {
         PageExtra.login("10001", "xiaoming", "sid1", "1");
         PageExtra.setMajorId("1");
-        PageExtra.setCourseId("1001");
+        PageExtra.setCourseId("301");
         PageExtra.setBuy(true);
         SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
         db.execSQL(CwareCache.TABLE_SQL);
         for (String type : new String[] {"Cware", "Free_Cware"}) {
-            db.execSQL("INSERT INTO cware (list_type, course_id, seq, " + CwareCache.COLUMNS + ") VALUES (?, '1001', 0,"
-                    + " '101', 'cw1', '第一讲 图形计数', '/cware/101', '1', '王老师', '', '1')", new Object[] {type});
+            db.execSQL("INSERT INTO cware (list_type, course_id, seq, " + CwareCache.COLUMNS + ") VALUES (?, '301', 0,"
+                    + " '3011', 'c3011', '第1讲 巧算加减法', '/cware/3011', '1', '王老师', '', '1')", new Object[] {type});
         }
         CourseDataLoader videos = new CourseDataLoader(RuntimeEnvironment.getApplication());
-        videos.saveVideo("101", AppConstants.CWARE_TYPE, 0, "图形计数", "v1001", "数三角形", "1", "10", 0);
-        videos.saveVideo("101", AppConstants.CWARE_TYPE, 1, "图形计数", "v1002", "数长方形", "0", "12", 0);
+        videos.saveVideo("3011", AppConstants.CWARE_TYPE, 0, "第一节", "v1", "凑整法", "1", "10", 0);
+        videos.saveVideo("3011", AppConstants.CWARE_TYPE, 1, "第一节", "v2", "拆数法", "0", "12", 0);
     }
 
     /** The bundle VideoActivity's video click (and the course home's continue item, HistoryActivity's row) builds. */
     public static Intent player(int index) {
         ArrayList videos = new CourseDataLoader(RuntimeEnvironment.getApplication())
-                .getVideos("101", AppConstants.CWARE_TYPE, PageExtra.getUid());
+                .getVideos("3011", AppConstants.CWARE_TYPE, PageExtra.getUid());
         Bundle bundle = new Bundle();
         bundle.putInt("index", index);
-        bundle.putString("cwID", "cw1");
-        bundle.putString("cwareID", "101");
-        bundle.putString("cName", "第一讲 图形计数");
-        bundle.putString("cwareUrl", "/cware/101");
+        bundle.putString("cwID", "c3011");
+        bundle.putString("cwareID", "3011");
+        bundle.putString("cName", "第1讲 巧算加减法");
+        bundle.putString("cwareUrl", "/cware/3011");
         bundle.putSerializable("videos", videos);
         return new Intent().putExtras(bundle);
     }

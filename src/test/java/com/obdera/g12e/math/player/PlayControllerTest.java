@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.obdera.frame.cwarepackage.download.UrlBuilder;
@@ -50,9 +53,11 @@ public class PlayControllerTest {
         ActivityController<PlayController> run = Robolectric.buildActivity(PlayController.class, Lecture.player(2)).setup();
         PlayController player = run.get();
         String uri = shadowOf((VideoView) player.findViewById(R.id.player_video)).getVideoURIString();
-        assertEquals(UrlBuilder.mediaHost() + "/cware/101/v1002.mp4?sid=sid1", uri);
+        assertEquals(UrlBuilder.mediaHost() + "/cware/3011/v2.mp4?sid=sid1", uri);
+        assertEquals("第1讲 巧算加减法 拆数法", ((TextView) player.findViewById(R.id.player_title)).getText().toString());
+        assertEquals(player.getResources().getColor(R.color.main_videolist_last), nameColor(player, 2));
         try (InputStream in = new URL(uri).openStream()) {
-            assertArrayEquals(Files.readAllBytes(Paths.get("stubs/data/media/v1002.mp4")), in.readAllBytes());
+            assertArrayEquals(Files.readAllBytes(Paths.get("stubs/data/media/v2.mp4")), in.readAllBytes());
         }
 
         ((EditText) player.findViewById(R.id.player_note_input)).setText("三角形按大小分类数");
@@ -68,14 +73,14 @@ public class PlayControllerTest {
         player.findViewById(R.id.player_ask).performClick();
         Intent ask = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(FaqAskLandscapeActivity.class.getName(), ask.getComponent().getClassName());
-        assertEquals("1001", ask.getStringExtra("siteCourseID"));
-        assertEquals("v1002", ask.getStringExtra("QNo"));
+        assertEquals("301", ask.getStringExtra("siteCourseID"));
+        assertEquals("v2", ask.getStringExtra("QNo"));
         assertEquals(uri, ask.getStringExtra("url"));
 
         run.pause();
         Map<String, Object> last = new CourseDataLoader(player).loadCourseMap("10001", AppConstants.APP_TYPE, "1");
         assertEquals(2, ((Object[]) last.get("objArray"))[0]);
-        assertEquals("数长方形", new CwareHistoryStore(player).getHistoryList("1001", "10001").get(0).getVideoName());
+        assertEquals("拆数法", new CwareHistoryStore(player).getHistoryList("301", "10001").get(0).getVideoName());
     }
 
     @Test
@@ -85,9 +90,17 @@ public class PlayControllerTest {
         VideoView video = (VideoView) player.findViewById(R.id.player_video);
         assertEquals(player.getString(R.string.course_not_buy_course_video), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(video).getVideoURIString());
+        assertEquals(player.getResources().getColor(R.color.main_videolist_no), nameColor(player, 2));
         Lecture.tapRow(player, R.id.player_videolist, 2);
         assertNull(shadowOf(video).getVideoURIString());
         Lecture.tapRow(player, R.id.player_videolist, 1);
-        assertTrue(shadowOf(video).getVideoURIString().endsWith("/cware/101/v1001.mp4"));
+        assertTrue(shadowOf(video).getVideoURIString().endsWith("/cware/3011/v1.mp4"));
+    }
+
+    /** The colour the video list gives a video's name: playing, unpaid or plain. */
+    static int nameColor(PlayController player, int position) {
+        ListView list = (ListView) player.findViewById(R.id.player_videolist);
+        View row = list.getAdapter().getView(position, null, list);
+        return ((TextView) row.findViewById(R.id.videoname)).getCurrentTextColor();
     }
 }
