@@ -14,9 +14,9 @@ class MainSubjectsCallback implements ResultCallback<Map<String, Object>> {
 
     @Override
     public void onSuccess(Map<String, Object> map) {
-        // Only code "1" is success. A missing or empty subjects list disables FAQ for the course
-        // and shows the no-subject layout.
-        if ("1".equals((String) map.get("code"))) {
+        // Code "1" is success and "-2" the course server's answer for a user with no course. A
+        // missing or empty subjects list disables FAQ for the course and shows the no-subject layout.
+        if ("1".equals((String) map.get("code")) || "-2".equals(map.get("code"))) {
             activity.courses = (List) map.get("subjects");
             if (activity.courses != null && activity.courses.size() > 0) {
                 activity.hasMore = true;

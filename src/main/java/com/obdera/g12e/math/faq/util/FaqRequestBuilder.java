@@ -5,6 +5,7 @@ import android.content.Context;
 import com.obdera.frame.config.ConfigManager;
 import com.obdera.g12e.math.app.entity.PageExtra;
 import com.obdera.g12e.math.faq.entity.FaqQuestion;
+import com.obdera.g12e.math.user.util.DataTypeHelper;
 import com.obdera.lib.util.StringUtil;
 
 import java.util.HashMap;
@@ -20,10 +21,6 @@ public class FaqRequestBuilder {
 
 	/** The FAQ interface under key (after faqapi), with the name/value pairs as parameters (nulls left out). */
 	public static String url(String key, String... pairs) {
-		return build("faqapi", key, pairs);
-	}
-
-	private static String build(String api, String key, String... pairs) {
 		Properties p = ConfigManager.getInstance().getProperties();
 		Map<String, String> params = new LinkedHashMap<String, String>();
 		for (int i = 0; i < pairs.length; i += 2) {
@@ -31,12 +28,12 @@ public class FaqRequestBuilder {
 				params.put(pairs[i], pairs[i + 1]);
 			}
 		}
-		return StringUtil.buildUrl(p.getProperty(api) + p.getProperty(key), params);
+		return StringUtil.buildUrl(p.getProperty("faqapi") + p.getProperty(key), params);
 	}
 
-	/** The user's courses ("my subjects" of the course interface). */
+	/** The signed-in user's courses: the course area's signed "my subjects" call. */
 	public String getSubjectUrl(Context context, String uid) {
-		return build("courseapi", "COURSE_MYSUBJECT_INTERFACE", "uid", uid);
+		return new DataTypeHelper(context).getUrl(DataTypeHelper.DataType.Subject);
 	}
 
 	public String getCourseUrl(String id) {
