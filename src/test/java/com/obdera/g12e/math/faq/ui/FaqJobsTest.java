@@ -24,6 +24,7 @@ import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 
+import com.obdera.frame.activity.BaseApplication;
 import com.obdera.frame.config.ConfigManager;
 import com.obdera.g12e.math.R;
 import com.obdera.g12e.math.app.data.CourseQueryStore;
@@ -150,6 +151,7 @@ public class FaqJobsTest {
         FaqAskPortraitActivity ask = (FaqAskPortraitActivity) app.top();
         assertEquals("301", ask.question.getCourseId());
         assertEquals("16", ask.question.getCategoryId());
+        assertEquals(0, pending());
         app.tap("faq_ask_photo");
         click(R.id.item_one);
         Intent camera = nextIntent();
@@ -211,6 +213,10 @@ public class FaqJobsTest {
     @Test
     public void askingWhileWatchingSendsTheLectureQuestion() throws Exception {
         Activity ask = app.start(FaqAskLandscapeActivity.class, watching("301"));
+        app.tap("faq_from_photo");
+        click(R.id.item_two);
+        Intent gallery = nextIntent();
+        shadowOf(ask).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picture(Uri.parse("content://media/external/images/media/5"))));
         app.type("faq_from_content", "老师讲的第二种方法没听懂");
         app.tap("rightButton");
         waitFor(ask::isFinishing);
@@ -218,6 +224,7 @@ public class FaqJobsTest {
         JSONObject sent = lastTopic();
         assertEquals(Arrays.asList("301", "16", "v3", "老师讲的第二种方法没听懂"), Arrays.asList(sent.getString("courseId"),
                 sent.getString("categoryId"), sent.getString("QNo"), sent.getString("content")));
+        assertTrue(sent.getString("imageUrl").contains("/faq/image/"));
 
         ask = app.start(FaqAskLandscapeActivity.class, watching("0"));
         app.type("faq_from_content", "课程号不对时提问");
@@ -259,6 +266,8 @@ public class FaqJobsTest {
     public void courseMajorAndCategoryScreensLeadToTheAskScreen() throws Exception {
         openBoard();
         FaqCourseActivity courses = app.start(FaqCourseActivity.class, null);
+        assertTrue(app.texts().contains("三年级思维专题"));
+        app.tap("点击刷新");
         assertTrue(app.texts().contains("三年级思维专题"));
         courses.courseList.performItemClick(null, 1, 0);
         FaqCategoryActivity categories = (FaqCategoryActivity) app.top();
@@ -356,6 +365,13 @@ public class FaqJobsTest {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The requests still queued or running. */
+    static int pending() {
+        int[] count = {0};
+        BaseApplication.getInstance().getRequestQueue().cancelAll(request -> ++count[0] < 0);
+        return count[0];
     }
 
     private Intent nextIntent() {
