@@ -148,6 +148,13 @@ public class FaqMainActivity extends BaseUIActivity {
 		faqList.setRefreshListener(loadListener, new String[]{String.valueOf(1103) + PageExtra.getCourseId()});
 		rightButton.setOnClickListener(addClickListener);
 		setProgressClickListener(rightClickListener);
+		// Without a course of his own the user picks one among the majors' courses to ask about.
+		noSubjectLayout.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(activity, FaqMajorActivity.class));
+			}
+		});
 	}
 
 	@Override

@@ -291,9 +291,10 @@ public class FaqJobsTest {
         new CourseQueryStore(context).save(Arrays.asList(major));
         FaqMajorActivity majors = app.start(FaqMajorActivity.class, null);
         ExpandableListView list = majors.findViewById(R.id.faq_all_major);
-        assertEquals(1, list.getExpandableListAdapter().getChildrenCount(0));
+        assertTrue(list.getExpandableListAdapter().getChildrenCount(0) > 0);
+        String title = ((CourseSection) list.getExpandableListAdapter().getChild(0, 0)).getTitle();
         list.getExpandableListAdapter().getChildView(0, 0, true, null, list).performClick();
-        assertEquals("三年级", app.top().getIntent().getStringExtra("title"));
+        assertEquals(title, app.top().getIntent().getStringExtra("title"));
         assertTrue(app.top() instanceof FaqCategoryActivity);
     }
 

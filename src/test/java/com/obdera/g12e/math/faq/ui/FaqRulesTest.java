@@ -124,6 +124,10 @@ public class FaqRulesTest {
         subjects.onSuccess(reply("-2"));
         assertEquals(View.VISIBLE, board.noSubjectLayout.getVisibility());
         assertFalse(AppConfig.getInstance().hasCourse("301"));
+        app.tap("no_subject_faq");
+        assertTrue(app.top() instanceof FaqMajorActivity);
+        app.top().finish();
+        app.top();
         Map<String, Object> bought = reply("1");
         ((List<CourseInfo>) bought.get("subjects")).add(new CourseInfo());
         subjects.onSuccess(bought);
