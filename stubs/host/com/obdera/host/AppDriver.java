@@ -54,7 +54,12 @@ public class AppDriver {
             settle();
         }
         while (stack.size() > 1 && stack.get(stack.size() - 1).get().isFinishing()) {
-            stack.remove(stack.size() - 1).pause().stop().destroy();
+            ActivityController<? extends Activity> done = stack.remove(stack.size() - 1).pause().stop().destroy();
+            Intent result = shadowOf(done.get()).getResultIntent();
+            if (result != null) {
+                // a result intent goes back to the activity that started this one for a result
+                shadowOf(stack.get(stack.size() - 1).get()).receiveResult(done.getIntent(), shadowOf(done.get()).getResultCode(), result);
+            }
             stack.get(stack.size() - 1).resume();
             settle();
         }
@@ -101,6 +106,9 @@ public class AppDriver {
         View view = find(idOrText);
         if (view == null) {
             throw new IllegalArgumentException("nothing on screen is " + idOrText);
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent(); // the touch goes to the clickable view around the text (a list row)
         }
         view.performClick();
         settle();

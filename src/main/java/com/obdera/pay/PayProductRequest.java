@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.obdera.g12e.math.shopping.response.StatusResponse;
+import com.obdera.pay.stub.PayStub;
 
 /**
  * 账户支付（应付为 0）：请服务器直接开通课程
@@ -26,8 +27,13 @@ public class PayProductRequest implements Handler.Callback {
 		this.listener = listener;
 	}
 
+	/** The account is charged through the billing service first; only its PAID answer lets the server open the course. */
 	public void request(String uid) {
-		requester.sendOpenCourse(context, handler, uid);
+		if (PayStub.PAID.equals(PayStub.pay("account=" + uid))) {
+			requester.sendOpenCourse(context, handler, uid);
+		} else {
+			handler.sendEmptyMessage(10);
+		}
 	}
 
 	/** What 11 carries the StatusResponse of code "1"; its status "true" means opened. */

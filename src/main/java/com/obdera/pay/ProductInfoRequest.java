@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.widget.EditText;
 
+import com.obdera.pay.stub.PayStub;
+
 /**
  * 学习卡支付：让用户输入学习卡卡号，请服务器激活（充值）
  */
@@ -39,13 +41,16 @@ public class ProductInfoRequest implements Handler.Callback, DialogInterface.OnC
 				.setCancelable(false).show();
 	}
 
+	/** The card is checked by the billing service first; only its PAID answer sends it to the server. */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		if (which == DialogInterface.BUTTON_POSITIVE) {
-			requester.sendRechargeCard(activity, handler, uid, userName,
-					cardInput.getText().toString().trim());
-		} else {
+		String cardNum = cardInput.getText().toString().trim();
+		if (which != DialogInterface.BUTTON_POSITIVE) {
 			listener.onCardPayCancel();
+		} else if (PayStub.PAID.equals(PayStub.pay("card=" + cardNum))) {
+			requester.sendRechargeCard(activity, handler, uid, userName, cardNum);
+		} else {
+			handler.sendEmptyMessage(0);
 		}
 	}
 

@@ -4,6 +4,9 @@ import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.obdera.frame.log.Logger;
+import com.obdera.g12e.math.app.entity.PageExtra;
+import com.obdera.g12e.math.course.entity.CourseInfo;
+import com.obdera.g12e.math.shopping.cart.CartManager;
 
 import java.util.List;
 import java.util.Map;
@@ -21,11 +24,12 @@ class MySubjectsResponseListener implements Response.Listener<Map<String, Object
     @Override
     public void onResponse(Map<String, Object> brief) {
         String code = (String) brief.get("code");
-        // Only code "1" with a non-empty subject list sends message 15. Code "1" with no subjects
-        // does nothing here.
+        // Only code "1" with a non-empty subject list sends message 15, after the listed courses are
+        // recorded as bought. Code "1" with no subjects does nothing here.
         if ("1".equals(code)) {
-            List<Map<String, String>> list = (List<Map<String, String>>) brief.get("subjects");
+            List<CourseInfo> list = (List<CourseInfo>) brief.get("subjects");
             if (list != null && list.size() > 0) {
+                new CartManager(activity.getApplicationContext(), PageExtra.getUid()).setBought(list);
                 activity.timeoutHandler.sendEmptyMessage(15);
             }
         } else {

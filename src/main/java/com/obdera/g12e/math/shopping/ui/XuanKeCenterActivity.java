@@ -59,6 +59,7 @@ public class XuanKeCenterActivity extends BaseThemeTitleActivity {
 
 		titleBar.setRightBtnText("购买");
 		titleBar.setRightOnClickListener(cartClickListener);
+		searchBar.setSearchListener(new XuanKeCenterTutoringClickListener(this));
 		courseList = new ArrayList<CourseItem>();
 		courseAdapter = new CourseAdapter(this, courseList);
 		courseAdapter.setItemListener(courseItemListener);
@@ -80,22 +81,20 @@ public class XuanKeCenterActivity extends BaseThemeTitleActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// The cart manager is rebuilt on every resume for the current user. When logged out only a
-		// toast appears (0 is Toast.LENGTH_SHORT).
-		if (PageExtra.isLogin()) {
-			cartManager = new CartManager(getApplicationContext(),PageExtra.getUserId());
-		} else {
+		// The cart manager is rebuilt on every resume for the current user. When logged out a
+		// toast appears too (0 is Toast.LENGTH_SHORT).
+		if (!PageExtra.isLogin()) {
 			Toast.makeText(getApplicationContext(), "未登录", 0).show();
 		}
+		cartManager = new CartManager(getApplicationContext(),PageExtra.getUserId());
 		if (courseList != null) {
 			refreshCourseStates(courseList);
 		}
 	}
 
 	/**
-	 * Copies each course's stored state. "Y" also adds the course to the cart, while any other
-	 * value, including null, leaves the item's state unchanged. The title badge then shows the
-	 * cart size.
+	 * Copies each course's stored state; any other value, including null, leaves the item's state
+	 * unchanged. The title badge then shows the cart size.
 	 */
 	final void refreshCourseStates(List<CourseItem> courses) {
 		if (courses != null) {
@@ -109,7 +108,6 @@ public class XuanKeCenterActivity extends BaseThemeTitleActivity {
 					courseItem.setState("");
 				} else if ("Y".equals(state)) {
 					courseItem.setState("Y");
-					cartManager.addCourse(courseItem);
 				}
 			}
 			courseAdapter.notifyDataSetChanged();

@@ -68,11 +68,10 @@ public class YiXuanCartActivity extends BasePermissionThemeActivity {
 	protected void onResume() {
 		super.onResume();
 		// 0 is Toast.LENGTH_SHORT.
-		if (PageExtra.isLogin()) {
-			cartManager = new CartManager(getApplicationContext(),PageExtra.getUserId());
-		} else {
+		if (!PageExtra.isLogin()) {
 			Toast.makeText(getApplicationContext(), "未登录", 0).show();
 		}
+		cartManager = new CartManager(getApplicationContext(),PageExtra.getUserId());
 		reloadCart();
 	}
 
@@ -83,17 +82,13 @@ public class YiXuanCartActivity extends BasePermissionThemeActivity {
 		updateSummary();
 	}
 
-	/**
-	 * The running total is cast to int on each step, so fractions are dropped as it adds. For
-	 * example, 19.9 then 29.9 gives 19, then (int)(29.9 + 19) = 48.
-	 */
 	void updateSummary() {
 		if (cartItems != null) {
 			int num = 0;
-			int prices = 0;
+			float prices = 0;
 			for (CartCourse item : cartItems) {
 				num = num + 1;
-				prices = (int) (item.getPrice() + prices);
+				prices = item.getPrice() + prices;
 				
 			}
 			suggestView.setText("已选 " + num + " 个班次，共计 " + prices + " 元");

@@ -1,9 +1,11 @@
 package com.obdera.g12e.math.shopping.ui;
 
-import android.content.Intent;
 import android.view.View;
 
+import com.android.volley.toolbox.StringRequest;
+import com.obdera.frame.activity.BaseApplication;
 import com.obdera.g12e.math.shopping.cart.CartCourseUtil;
+import com.obdera.g12e.math.shopping.order.OrderApi;
 import com.obdera.g12e.math.shopping.util.ToastUtil;
 
 /**
@@ -25,10 +27,10 @@ class YiXuanCartOrderClickListener implements View.OnClickListener {
             if (selectCourses == null || selectCourses.length() == 0) {
                 ToastUtil.show(activity.getApplicationContext(), ToastUtil.ToastType.NO_SELECT_COURSE);
             } else {
-                Intent intent = new Intent(activity, OrderActivity.class);
-                // OrderActivity reads this "selectCourse" extra; this cart screen stays open.
-                intent.putExtra("selectCourse", selectCourses);
-                activity.startActivity(intent);
+                // The notice before paying decides between PromptActivty and OrderActivity.
+                YiXuanCartPromptListener listener = new YiXuanCartPromptListener(activity, selectCourses);
+                BaseApplication.getInstance().getRequestQueue().add(
+                        new StringRequest(OrderApi.getCoursePromotUrl(selectCourses), listener, listener));
             }
         }
     }

@@ -6,7 +6,7 @@ import com.obdera.g12e.math.shopping.cart.CartCourse;
 import com.obdera.g12e.math.shopping.cart.CartManager;
 
 /**
- * 读取用户的课程状态：购物车中记下的 "Y"（已购买）或 "N"（已选），不在车中为 ""
+ * 读取用户的课程状态："Y"（已购买）、购物车中记下的 "N"（已选），其余为 ""
  */
 public class CourseStateChecker {
 
@@ -17,6 +17,9 @@ public class CourseStateChecker {
 	}
 
 	public String getCourseState(String courseId) {
+		if (cartManager.isBought(courseId)) {
+			return "Y";
+		}
 		for (CartCourse item : cartManager.getCartItems()) {
 			if (item.getCourseId().equals(courseId)) {
 				return item.getState();
