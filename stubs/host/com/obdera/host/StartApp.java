@@ -2,7 +2,7 @@
 //   mvn -q test -Dtest=StartApp [-Duser=name:password] [-Dscreen=tab|activity class] [-Dtap=id-or-text,...]
 // Starts the stubs/ server, points the settings at it, signs in through LoginActivity when a user is given,
 // launches MainTabActivity, opens the screen (a tab name: course, faq, msg, setting; or an activity class),
-// taps the given views in order, then prints the texts on screen and writes target/screens/<screen>.png.
+// taps the given views in order, then prints the texts on screen and the last toast, and writes target/screens/<screen>.png.
 package com.obdera.host;
 
 import android.app.Activity;
@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -51,6 +52,7 @@ public class StartApp {
         for (String text : app.texts()) {
             System.out.println("  " + text);
         }
+        System.out.println("last toast: " + ShadowToast.getTextOfLatestToast());
         String name = screen.substring(screen.lastIndexOf('.') + 1);
         System.out.println("screenshot: " + app.screenshot(new File("target/screens/" + name + ".png")));
     }

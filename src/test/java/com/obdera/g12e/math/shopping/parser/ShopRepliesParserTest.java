@@ -61,7 +61,7 @@ public class ShopRepliesParserTest {
         assertEquals("148.90", two.get("sumcost"));
         assertEquals("99.12", two.get("payMoney"));
         assertEquals("0.00", sum("10001", "s101").get("payMoney"));
-        assertEquals("19.90", sum("10002", "s101").get("payMoney"));
+        assertEquals("129.00", sum("10002", "s103").get("payMoney"));
         assertEquals("0", sum("10001", "s999").get("code"));
         assertEquals("0", sum("", "s101").get("code"));
     }
