@@ -55,7 +55,12 @@ public class AppDriver {
             settle();
         }
         while (stack.size() > 1 && stack.get(stack.size() - 1).get().isFinishing()) {
-            stack.remove(stack.size() - 1).pause().stop().destroy();
+            ActivityController<? extends Activity> done = stack.remove(stack.size() - 1).pause().stop().destroy();
+            Intent result = shadowOf(done.get()).getResultIntent();
+            if (result != null) {
+                // a result intent goes back to the activity that started this one for a result
+                shadowOf(stack.get(stack.size() - 1).get()).receiveResult(done.getIntent(), shadowOf(done.get()).getResultCode(), result);
+            }
             stack.get(stack.size() - 1).resume();
             settle();
         }
@@ -108,11 +113,14 @@ public class AppDriver {
         while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
             row = (View) row.getParent();
         }
-        if (row.getParent() instanceof AdapterView) {
+        if (row.getParent() instanceof AdapterView && !view.isClickable()) {
             AdapterView<?> list = (AdapterView<?>) row.getParent();
             int position = list.getPositionForView(row);
             list.performItemClick(row, position, list.getItemIdAtPosition(position));
         } else {
+            while (!view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent(); // the touch goes to the clickable view around the text
+            }
             view.performClick();
         }
         settle();
