@@ -109,18 +109,14 @@ public class AppDriver {
         if (view == null) {
             throw new IllegalArgumentException("nothing on screen is " + idOrText);
         }
-        View row = view;
-        while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
-            row = (View) row.getParent();
+        while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent(); // the touch goes to the clickable view around the text
         }
-        if (row.getParent() instanceof AdapterView && !view.isClickable()) {
-            AdapterView<?> list = (AdapterView<?>) row.getParent();
-            int position = list.getPositionForView(row);
-            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        if (!view.isClickable() && view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent(); // a plain list row: the list's item click
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
         } else {
-            while (!view.isClickable() && view.getParent() instanceof View) {
-                view = (View) view.getParent(); // the touch goes to the clickable view around the text
-            }
             view.performClick();
         }
         settle();
