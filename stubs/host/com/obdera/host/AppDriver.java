@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,16 +22,20 @@ import com.obdera.frame.activity.BaseApplication;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class AppDriver {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Map<Activity, Integer> requestCodes = new HashMap<>();
 
     /** Starts an activity as the launcher would, and waits for it to settle. */
     public <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -41,20 +46,30 @@ public class AppDriver {
         return type.cast(top());
     }
 
-    /** The activity in front; activities the app started since are brought up first, closed ones dropped. */
+    /** The activity in front; activities the app started since are brought up first, closed ones dropped (their result
+     *  handed to the one below when it asked for one). */
     public Activity top() {
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             try {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                ShadowActivity.IntentForResult asked = shadowOf(stack.get(stack.size() - 1).get()).getNextStartedActivityForResult();
                 stack.add(Robolectric.buildActivity(type, next).setup());
+                if (asked != null && asked.intent.filterEquals(next) && asked.requestCode >= 0) {
+                    requestCodes.put(stack.get(stack.size() - 1).get(), asked.requestCode);
+                }
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
             settle();
         }
         while (stack.size() > 1 && stack.get(stack.size() - 1).get().isFinishing()) {
-            stack.remove(stack.size() - 1).pause().stop().destroy();
+            Activity done = stack.remove(stack.size() - 1).pause().stop().destroy().get();
+            Integer requestCode = requestCodes.remove(done);
+            if (requestCode != null) {
+                shadowOf(stack.get(stack.size() - 1).get()).callOnActivityResult(requestCode,
+                        shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            }
             stack.get(stack.size() - 1).resume();
             settle();
         }
@@ -96,13 +111,24 @@ public class AppDriver {
         return count[0];
     }
 
-    /** Taps the view with that id name (or, failing that, the first view showing that text) on the screen, then settles. */
+    /** Taps the view with that id name (or, failing that, the first view showing that text) on the screen, then settles;
+     *  a view that is not clickable itself, inside a list row, taps that row. */
     public void tap(String idOrText) {
         View view = find(idOrText);
         if (view == null) {
             throw new IllegalArgumentException("nothing on screen is " + idOrText);
         }
-        view.performClick();
+        View row = view;
+        while (!view.isClickable() && row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        if (!view.isClickable() && row.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) row.getParent();
+            int position = list.getPositionForView(row);
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
         settle();
     }
 

@@ -1,7 +1,6 @@
 // Stand-in for the Baidu location SDK (its jar can't be had): no device is read. start() reports, on
-// the main thread, the position that the settings give: Java system properties location.latitude /
-// location.longitude, else the settings file keys LOCATION_LATITUDE / LOCATION_LONGITUDE; with
-// neither it reports null (no fix).
+// the main thread, the position that the settings give (LOCATION_LATITUDE / LOCATION_LONGITUDE, which
+// system properties of the same names override); without them it reports null (no fix).
 package com.baidu.location;
 
 import android.content.Context;
@@ -48,8 +47,8 @@ public class LocationClient {
 
     static BDLocation readLocation() {
         Properties config = ConfigManager.getInstance().getProperties();
-        String latitude = System.getProperty("location.latitude", config.getProperty("LOCATION_LATITUDE"));
-        String longitude = System.getProperty("location.longitude", config.getProperty("LOCATION_LONGITUDE"));
+        String latitude = config.getProperty("LOCATION_LATITUDE");
+        String longitude = config.getProperty("LOCATION_LONGITUDE");
         if (latitude == null || longitude == null) {
             return null;
         }

@@ -97,7 +97,7 @@ public class NewsListActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (adapter != null) {
-                    News news = adapter.newsList.get(position);
+                    News news = adapter.newsList.get(position - listView.getHeaderViewsCount());
                     Intent i = new Intent(context, NewsDetailActivity.class);
                     i.putExtra("NEWS", news);
                     startActivity(i);
