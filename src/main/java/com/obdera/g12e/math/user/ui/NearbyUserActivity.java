@@ -140,8 +140,8 @@ public class NearbyUserActivity extends BaseInjectActivity {
 
         @Override
         public void onResponse(NearbyUserResponse response) {
-            // A null response leaves the view as it is. A null list and an empty list are handled
-            // alike, as "no user nearby".
+            // A null response leaves the view as it is. A null list and an empty first page are
+            // handled alike, as "no user nearby"; a short page ends the paging.
             if (response != null) {
                 List<NearbyUser> list = response.getUsers();
                 hasMore = list != null && list.size() > pageEnd - pageStart;
@@ -209,6 +209,8 @@ public class NearbyUserActivity extends BaseInjectActivity {
             }
 
         });
+        // Every error state (no fix, no classmates, failed query) retries through the same button.
+        nearbyView.setRetryListener(retryListener);
     }
 
     private void setTitleText() {

@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashSet;
 
 /** The news screens as PersonalActivity (the 我的 tab) opens them, against the stub server. */
@@ -143,7 +144,7 @@ public class NewsJobsTest {
         app.tap("资讯订阅");
         app.tap("市数学竞赛获奖名单");
         NewsDetailActivity detail = (NewsDetailActivity) app.top();
-        assertTrue(app.texts().containsAll(java.util.Arrays.asList("竞赛动态", "市数学竞赛获奖名单", detail.news.getTime())));
+        assertTrue(app.texts().containsAll(Arrays.asList("竞赛动态", "市数学竞赛获奖名单", detail.news.getTime())));
         String url = shadowOf((WebView) detail.findViewById(R.id.news_web)).getLastLoadedUrl();
         assertTrue(url.startsWith(server.base + "/news/page/"));
         try (InputStream page = new URL(url).openStream()) {
@@ -153,15 +154,17 @@ public class NewsJobsTest {
 
     @Test
     public void subscribingSavesForTheUserAndReloadsTheList() {
+        NewsDao.setSubscribed("10001", "3", true);
         app.tap("资讯订阅");
         NewsListActivity news = (NewsListActivity) app.top();
+        assertEquals(3, news.adapter.getCount());
         app.tap("管理");
-        assertTrue(app.texts().containsAll(java.util.Arrays.asList("数学趣闻", "学习方法", "竞赛动态")));
-        tick(2);
-        assertEquals(new HashSet<>(java.util.Arrays.asList("3")), NewsDao.getSubscribed("10001"));
+        assertTrue(app.texts().containsAll(Arrays.asList("数学趣闻", "学习方法", "竞赛动态")));
+        tick(0);
+        assertEquals(new HashSet<>(Arrays.asList("1", "3")), NewsDao.getSubscribed("10001"));
         back();
         assertSame(news, app.top());
-        assertEquals(3, news.adapter.getCount());
+        assertEquals(15, news.adapter.getCount());
 
         breakServer();
         app.tap("管理");
@@ -169,10 +172,10 @@ public class NewsJobsTest {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        tick(0);
+        tick(1);
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
-        assertEquals(1, NewsDao.getSubscribed("10001").size());
-        assertFalse(((CheckBox) ((ListView) app.top().findViewById(R.id.subscribe_list)).getChildAt(0)
+        assertEquals(2, NewsDao.getSubscribed("10001").size());
+        assertFalse(((CheckBox) ((ListView) app.top().findViewById(R.id.subscribe_list)).getChildAt(1)
                 .findViewById(R.id.subscribe_check)).isChecked());
     }
 }
