@@ -22,16 +22,20 @@ import com.obdera.frame.activity.BaseApplication;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class AppDriver {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Map<Activity, Integer> requestCodes = new HashMap<>();
 
     /** Starts an activity as the launcher would, and waits for it to settle. */
     public <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -42,24 +46,29 @@ public class AppDriver {
         return type.cast(top());
     }
 
-    /** The activity in front; activities the app started since are brought up first, closed ones dropped. */
+    /** The activity in front; activities the app started since are brought up first, closed ones dropped (their result
+     *  handed to the one below when it asked for one). */
     public Activity top() {
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             try {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                ShadowActivity.IntentForResult asked = shadowOf(stack.get(stack.size() - 1).get()).getNextStartedActivityForResult();
                 stack.add(Robolectric.buildActivity(type, next).setup());
+                if (asked != null && asked.intent.filterEquals(next) && asked.requestCode >= 0) {
+                    requestCodes.put(stack.get(stack.size() - 1).get(), asked.requestCode);
+                }
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
             settle();
         }
         while (stack.size() > 1 && stack.get(stack.size() - 1).get().isFinishing()) {
-            ActivityController<? extends Activity> done = stack.remove(stack.size() - 1).pause().stop().destroy();
-            Intent result = shadowOf(done.get()).getResultIntent();
-            if (result != null) {
-                // a result intent goes back to the activity that started this one for a result
-                shadowOf(stack.get(stack.size() - 1).get()).receiveResult(done.getIntent(), shadowOf(done.get()).getResultCode(), result);
+            Activity done = stack.remove(stack.size() - 1).pause().stop().destroy().get();
+            Integer requestCode = requestCodes.remove(done);
+            if (requestCode != null) {
+                shadowOf(stack.get(stack.size() - 1).get()).callOnActivityResult(requestCode,
+                        shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
             }
             stack.get(stack.size() - 1).resume();
             settle();
