@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -36,9 +37,17 @@ public class AppDriver {
     public <T extends Activity> T start(Class<T> type, Intent intent) {
         intent = intent == null ? new Intent() : intent;
         intent.setClass(RuntimeEnvironment.getApplication(), type);
-        stack.add(Robolectric.buildActivity(type, intent).setup());
+        push(type, intent);
         settle();
         return type.cast(top());
+    }
+
+    /** Brings up a new activity; the one in front is paused first, as on a device. */
+    private void push(Class<? extends Activity> type, Intent intent) {
+        if (!stack.isEmpty() && !stack.get(stack.size() - 1).get().isFinishing()) {
+            stack.get(stack.size() - 1).pause();
+        }
+        stack.add(Robolectric.buildActivity(type, intent).setup());
     }
 
     /** The activity in front; activities the app started since are brought up first, closed ones dropped. */
@@ -47,7 +56,7 @@ public class AppDriver {
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             try {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                stack.add(Robolectric.buildActivity(type, next).setup());
+                push(type, next);
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
@@ -101,6 +110,17 @@ public class AppDriver {
         View view = find(idOrText);
         if (view == null) {
             throw new IllegalArgumentException("nothing on screen is " + idOrText);
+        }
+        // As a finger does: the text's clickable row, or the list row it stands in.
+        for (View v = view; v.getParent() instanceof View && !v.isClickable(); v = (View) v.getParent()) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                settle();
+                return;
+            }
+            view = (View) v.getParent();
         }
         view.performClick();
         settle();

@@ -21,6 +21,7 @@ public class ShadowLocalActivityManager {
 
     private final Map<String, ActivityController<? extends Activity>> controllers = new HashMap<>();
     private String currentId;
+    private boolean paused;
 
     @Implementation
     protected Window startActivity(String id, Intent intent) {
@@ -40,7 +41,25 @@ public class ShadowLocalActivityManager {
             controllers.put(id, controller);
         }
         currentId = id;
+        paused = false;
         return controller.get().getWindow();
+    }
+
+    /** The group's onPause and onResume pause and resume the embedded activity in front. */
+    @Implementation
+    protected void dispatchPause(boolean finishing) {
+        if (currentId != null && !paused) {
+            controllers.get(currentId).pause();
+            paused = true;
+        }
+    }
+
+    @Implementation
+    protected void dispatchResume() {
+        if (currentId != null && paused) {
+            controllers.get(currentId).resume();
+            paused = false;
+        }
     }
 
     @Implementation

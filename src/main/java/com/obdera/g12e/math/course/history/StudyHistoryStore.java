@@ -91,10 +91,10 @@ public class StudyHistoryStore {
 						r.getVideoId(), r.getUpdateTime() });
 	}
 
-	/** Stores the record when there is none yet for its user and video. */
+	/** Stores the server's record (so already sent) when there is none yet for its user and video. */
 	public void addRecord(LearnRecord r, String majorId) {
 		db.execSQL("INSERT OR IGNORE INTO study_record (uid, major_id, cware_id, video_id,"
-				+ " next_begin_time, update_time) VALUES (?, ?, ?, ?, ?, ?)",
+				+ " next_begin_time, update_time, uploaded) VALUES (?, ?, ?, ?, ?, ?, 1)",
 				new Object[] { r.getUid(), majorId, r.getCwareId(), r.getVideoId(),
 						r.getNextBeginTime(), r.getUpdateTime() });
 	}

@@ -41,7 +41,7 @@ class CwareListCallback extends CourseListAdapter {
     if (!isEmpty()) {
       cwareActivity.cwareList = (List) getData();
       cwareActivity.listView.setAdapter(CwareListCallback.this);
-      // Update time is saved only for a non-empty result, keyed by the prefix plus the major id.
+      // Update time is saved only for a non-empty result, keyed by the prefix plus the course id.
       cwareActivity.cacheHelper.saveUpdateTime(
           cwareActivity.typeHelper.getPrefix(requestType) + (PageExtra.getCourseId()));
     } else {

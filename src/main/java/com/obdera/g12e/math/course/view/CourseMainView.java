@@ -99,7 +99,7 @@ public class CourseMainView extends BaseView {
 
 	
 	/**
-	 * Always three items, all GONE at first. Index 2 is the "more records" entry with no secondary
+	 * Always three items, 0 and 1 GONE at first. Index 2 is the "more records" entry with no secondary
 	 * texts. Items 0 and 1 are filled through setPart2ItemText and shown with showPart2Item.
 	 */
 	public void addPart2Items(Context context) {
@@ -112,7 +112,8 @@ public class CourseMainView extends BaseView {
 				itemView.setText(2202, "更多学习记录");
 			}
 			itemView.setIcon((Drawable) null);
-			setGone(view);
+			if (i < 2)
+				setGone(view);
 			contentPart2.addView(view, i);
 		}
 	}
