@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -48,6 +49,9 @@ public class StartApp {
             }
         }
         System.out.println("screen: " + app.screen().getClass().getName());
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            System.out.println("last toast: " + ShadowToast.getTextOfLatestToast());
+        }
         for (String text : app.texts()) {
             System.out.println("  " + text);
         }
