@@ -41,9 +41,17 @@ public class AppDriver {
     public <T extends Activity> T start(Class<T> type, Intent intent) {
         intent = intent == null ? new Intent() : intent;
         intent.setClass(RuntimeEnvironment.getApplication(), type);
-        stack.add(Robolectric.buildActivity(type, intent).setup());
+        push(type, intent);
         settle();
         return type.cast(top());
+    }
+
+    /** Brings up a new activity; the one in front is paused first, as on a device. */
+    private void push(Class<? extends Activity> type, Intent intent) {
+        if (!stack.isEmpty() && !stack.get(stack.size() - 1).get().isFinishing()) {
+            stack.get(stack.size() - 1).pause();
+        }
+        stack.add(Robolectric.buildActivity(type, intent).setup());
     }
 
     /** The activity in front; activities the app started since are brought up first, closed ones dropped (their result
@@ -54,7 +62,7 @@ public class AppDriver {
             try {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 ShadowActivity.IntentForResult asked = shadowOf(stack.get(stack.size() - 1).get()).getNextStartedActivityForResult();
-                stack.add(Robolectric.buildActivity(type, next).setup());
+                push(type, next);
                 if (asked != null && asked.intent.filterEquals(next) && asked.requestCode >= 0) {
                     requestCodes.put(stack.get(stack.size() - 1).get(), asked.requestCode);
                 }
