@@ -13,13 +13,16 @@ public class AppConfig {
 
 	private static AppConfig instance;
 	private final SharedPreferences prefs;
+	private final Context context;
 
 	private AppConfig(Context context) {
+		this.context = context;
 		prefs = context.getSharedPreferences("app_config", Context.MODE_PRIVATE);
 	}
 
 	public static synchronized AppConfig getInstance() {
-		if (instance == null) {
+		// bound to the running application, as DatabaseManager is
+		if (instance == null || instance.context != BaseApplication.getInstance()) {
 			instance = new AppConfig(BaseApplication.getInstance());
 		}
 		return instance;

@@ -178,7 +178,7 @@ public class CourseActivityTest {
         new ExamRecordStore(home).write("lastExam-10001-301", "c1-p1-2024-05-03 09:00:00");
         new ExamDao(home);
         DatabaseManager.getInstance().getDatabase().execSQL("INSERT INTO exam_center VALUES ('c1', '301', '10001', '第一单元')");
-        DatabaseManager.getInstance().getDatabase().execSQL("INSERT INTO exam_paper VALUES ('p1', 'c1', '巧算测试')");
+        DatabaseManager.getInstance().getDatabase().execSQL("INSERT INTO exam_paper (paperId, centerId, name) VALUES ('p1', 'c1', '巧算测试')");
         app.tap("小学数学思维专题讲座");
         app.top().finish();
         app.top();
