@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -137,6 +138,24 @@ public class AppDriver {
             view.performClick();
         }
         settle();
+        runServices();
+    }
+
+    /** Runs each service the app started, as a device does, until it stops itself (at most 30 s). */
+    private void runServices() {
+        Intent start;
+        while ((start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            try {
+                Class<? extends Service> type = Class.forName(start.getComponent().getClassName()).asSubclass(Service.class);
+                Service service = Robolectric.buildService(type, start).create().startCommand(0, 1).get();
+                long end = System.currentTimeMillis() + 30000;
+                while (!shadowOf(service).isStoppedBySelf() && System.currentTimeMillis() < end) {
+                    settle();
+                }
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     /** Types the text into the edit field with that id name. */
