@@ -1,6 +1,7 @@
 // Stand-in for the course server (majors, subjects, lectures, videos, study history), part of StubServer.
 // Data: course-majors/courses (majors and the course of each subject), course-bought (which user bought
-// which course), course-lectures, course-videos, course-history (study records uploaded per user).
+// which course; the shop adds its paid courses), course-lectures, course-videos, course-history (study
+// records uploaded per user).
 package com.obdera.server;
 
 import org.json.JSONArray;
@@ -15,13 +16,15 @@ class CourseApi implements StubServer.Api {
         this.server = server;
         server.handle("/course/major/list", call -> majorsXml());
         server.handle("/course/subject/mine", call -> {
-            if (call.get("pkey").isEmpty() || call.get("ptime").isEmpty()) {
+            if (call.get("pkey").isEmpty() || call.get("ptime").isEmpty() && call.get("time").isEmpty()) {
                 return new JSONObject().put("code", "-3");
             }
-            if (server.first("users.json", "uid", call.get("uid")) == null) {
+            String by = call.get("uid").isEmpty() ? "sid" : "uid";
+            JSONObject user = call.get(by).isEmpty() ? null : server.first("users.json", by, call.get(by));
+            if (user == null) {
                 return new JSONObject().put("code", "-1");
             }
-            JSONArray bought = server.select("course-bought.json", "uid", call.get("uid"));
+            JSONArray bought = server.select("course-bought.json", "uid", user.getString("uid"));
             JSONArray mine = new JSONArray();
             for (int i = 0; i < bought.length(); i++) {
                 JSONObject c = server.first("course-courses.json", "courseID", bought.getJSONObject(i).getString("courseID"));
@@ -29,9 +32,9 @@ class CourseApi implements StubServer.Api {
                         .put("dateEnd", bought.getJSONObject(i).getString("dateEnd")).put("mobileTitle", c.getString("courseName"))
                         .put("downLoad", "Y").put("boardID", c.getString("boardID")).put("disporder", c.getInt("seq")));
             }
-            return new JSONObject().put("uid", call.get("uid")).put("code", mine.length() == 0 ? "-2" : "1").put("myCourseInfo", mine);
+            return new JSONObject().put("uid", user.getString("uid")).put("code", mine.length() == 0 ? "-2" : "1").put("myCourseInfo", mine);
         });
-        server.handle("/course/cware/list", call -> cwares(call.get("courseid"), bought(call.get("uid"), call.get("courseid")) ? null : "0"));
+        server.handle("/course/cware/list", call -> cwares(call.get("courseid"), bought(server, call.get("uid"), call.get("courseid")) ? null : "0"));
         server.handle("/course/cware/free", call -> cwares(call.get("courseid"), "1"));
         server.handle("/course/video/list", call -> new JSONObject().put("code", "1")
                 .put("videoList", server.select("course-videos.json", "cwID", call.get("cwID"))));
@@ -73,7 +76,7 @@ class CourseApi implements StubServer.Api {
         });
     }
 
-    private boolean bought(String uid, String courseId) throws Exception {
+    static boolean bought(StubServer server, String uid, String courseId) throws Exception {
         JSONArray rows = server.select("course-bought.json", "uid", uid);
         for (int i = 0; i < rows.length(); i++) {
             if (rows.getJSONObject(i).getString("courseID").equals(courseId)) {

@@ -1,8 +1,8 @@
 // Stand-in for the course shop and order server (part of StubServer): the course list, the order sum, the Alipay
 // order and UnionPay tn of an order, the payment service's paid notice, account pay (open course), study-card
 // recharge, a tutoring's recruit plan pages and the notice shown before paying. Computed from shop-courses.json
-// (prices), shop-accounts.json (cash and study-card balances, discount card), shop-cards.json and shop-orders.json
-// (one row per order; the courseIds of a user's paid rows are the courses the user bought).
+// (prices; course ids of course-courses.json), shop-accounts.json (cash and study-card balances, discount card),
+// shop-cards.json and shop-orders.json (one row per order); a paid order's courses go to course-bought.json.
 package com.obdera.server;
 
 import com.obdera.lib.crypto.HashUtil;
@@ -14,7 +14,6 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 
 class ShopApi implements StubServer.Api {
 
@@ -44,7 +43,7 @@ class ShopApi implements StubServer.Api {
             return text + "&sign=" + HashUtil.hash(text + "shop-sign-key");
         });
         server.handle("/course/pay/union", call -> {
-            JSONObject user = server.first("users.json", "userName", call.get("sid"));
+            JSONObject user = call.get("sid").isEmpty() ? null : server.first("users.json", "sid", call.get("sid"));
             JSONObject order = user == null ? null : pending(user.getString("uid"));
             return order == null ? "" : trade(order, server.base + "/course/pay/return");
         });
@@ -99,7 +98,7 @@ class ShopApi implements StubServer.Api {
         BigDecimal sum = money(0);
         for (String id : courseIds.split(",")) {
             JSONObject course = server.first("shop-courses.json", "courseid", id);
-            if (account == null || course == null || bought(uid, id)) {
+            if (account == null || course == null || CourseApi.bought(server, uid, id)) {
                 return "<res><code>0</code></res>";
             }
             sum = sum.add(money(course.get("price")));
@@ -138,7 +137,10 @@ class ShopApi implements StubServer.Api {
         return new JSONObject().put("code", 1).put("msg", "课程已开通");
     }
 
-    /** Marks the order paid; what the fee paid from outside does not cover comes from the cash, then the study-card balance. */
+    /**
+     * Marks the order paid and its courses bought; what the fee paid from outside does not cover comes from the cash,
+     * then the study-card balance.
+     */
     private void pay(JSONObject order, BigDecimal fee) throws Exception {
         JSONArray accounts = server.readArray("shop-accounts.json");
         JSONObject account = find(accounts, "uid", order.getString("uid"));
@@ -153,6 +155,12 @@ class ShopApi implements StubServer.Api {
         JSONArray orders = server.readArray("shop-orders.json");
         find(orders, "id", order.getString("id")).put("paid", true);
         server.writeArray("shop-orders.json", orders);
+        JSONArray bought = server.readArray("course-bought.json");
+        for (String id : order.getString("courseIds").split(",")) {
+            bought.put(new JSONObject().put("uid", order.getString("uid")).put("courseID", id)
+                    .put("dateEnd", server.first("shop-courses.json", "courseid", id).getString("closeDate")));
+        }
+        server.writeArray("course-bought.json", bought);
     }
 
     /** What is left to pay after the discount and both balances, never below 0. */
@@ -177,17 +185,6 @@ class ShopApi implements StubServer.Api {
             }
         }
         return null;
-    }
-
-    private boolean bought(String uid, String courseId) throws Exception {
-        JSONArray orders = server.select("shop-orders.json", "uid", uid);
-        for (int i = 0; i < orders.length(); i++) {
-            JSONObject order = orders.getJSONObject(i);
-            if (order.optBoolean("paid") && Arrays.asList(order.getString("courseIds").split(",")).contains(courseId)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static BigDecimal money(Object value) {

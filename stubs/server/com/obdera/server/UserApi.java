@@ -1,4 +1,5 @@
-// Stand-in for the user server (part of StubServer): sign-in against users.json, register, server time.
+// Stand-in for the user server (part of StubServer): sign-in against users.json (the sid handed out is kept on
+// the user's row), register, server time.
 package com.obdera.server;
 
 import org.json.JSONArray;
@@ -17,7 +18,7 @@ class UserApi implements StubServer.Api {
             if (user == null || !user.getString("password").equals(call.get("password"))) {
                 return new JSONObject().put("code", 0).put("msg", "用户名或密码错误");
             }
-            return signedIn(user);
+            return signedIn(server, user);
         });
         server.handle("/user/register", call -> {
             synchronized (server) {
@@ -29,15 +30,26 @@ class UserApi implements StubServer.Api {
                         .put("userName", call.get("username")).put("password", call.get("password"))
                         .put("fullName", call.get("name")).put("phone", call.get("phone"));
                 server.writeArray("users.json", users.put(user));
-                return signedIn(user);
+                return signedIn(server, user);
             }
         });
         server.handle("/user/serverTime", call -> new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
     }
 
-    private static JSONObject signedIn(JSONObject user) throws Exception {
+    /** Stores a new sid on the user's row and hands it out. */
+    private static JSONObject signedIn(StubServer server, JSONObject user) throws Exception {
+        String sid = UUID.randomUUID().toString();
+        synchronized (server) {
+            JSONArray users = server.readArray("users.json");
+            for (int i = 0; i < users.length(); i++) {
+                if (users.getJSONObject(i).getString("uid").equals(user.getString("uid"))) {
+                    users.getJSONObject(i).put("sid", sid);
+                }
+            }
+            server.writeArray("users.json", users);
+        }
         return new JSONObject().put("code", 1).put("uid", user.getString("uid"))
-                .put("sid", UUID.randomUUID().toString()).put("userName", user.getString("userName"))
+                .put("sid", sid).put("userName", user.getString("userName"))
                 .put("siteId", "1").put("fullName", user.optString("fullName")).put("iconUrl", "");
     }
 }

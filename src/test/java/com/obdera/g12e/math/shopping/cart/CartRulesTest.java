@@ -49,31 +49,31 @@ public class CartRulesTest {
         app.start(XuanKeCenterActivity.class, null);
         app.tap("三年级数学思维训练（秋季班）");
         app.tap("五年级奥数提高班");
-        assertEquals("s103", CartCourseUtil.toCourseIds(cart.getCartItems()));
+        assertEquals("511", CartCourseUtil.toCourseIds(cart.getCartItems()));
         app.tap("五年级奥数提高班");
         assertEquals("", CartCourseUtil.toCourseIds(cart.getCartItems()));
     }
 
     @Test
     public void theCartTotalKeepsTheFractions() {
-        add("s101", 19.9f);
-        add("s102", 99.5f);
+        add("311", 19.9f);
+        add("411", 99.5f);
         app.start(YiXuanCartActivity.class, null);
         assertTrue(app.texts().contains("已选 2 个班次，共计 119.4 元"));
     }
 
     @Test
     public void coursesTheServerListsAsTheUsersAreBoughtAndLeaveTheCart() {
-        add("s101", 19.9f);
-        add("s102", 99.5f);
+        add("311", 19.9f);
+        add("411", 99.5f);
         CourseInfo mine = new CourseInfo();
-        mine.setCourseId("s101");
+        mine.setCourseId("311");
         cart.setBought(Collections.singletonList(mine));
-        assertEquals("s102", CartCourseUtil.toCourseIds(cart.getCartItems()));
+        assertEquals("411", CartCourseUtil.toCourseIds(cart.getCartItems()));
         CourseStateChecker states = new CourseStateChecker(context, "10001");
-        assertEquals("Y", states.getCourseState("s101"));
-        assertEquals("N", states.getCourseState("s102"));
-        assertEquals("", states.getCourseState("s103"));
-        assertEquals("", new CourseStateChecker(context, "10002").getCourseState("s101"));
+        assertEquals("Y", states.getCourseState("311"));
+        assertEquals("N", states.getCourseState("411"));
+        assertEquals("", states.getCourseState("511"));
+        assertEquals("", new CourseStateChecker(context, "10002").getCourseState("311"));
     }
 }

@@ -24,11 +24,11 @@ public class OrderApiTest {
         String api = p.getProperty("courseapi");
         String key3 = p.getProperty("PERSONAL_KEY3");
 
-        Uri order = Uri.parse(OrderApi.createOrder("10001", "s101,s102"));
+        Uri order = Uri.parse(OrderApi.createOrder("10001", "311,411"));
         assertEquals(api + "/order/create", order.buildUpon().clearQuery().toString());
         String time = order.getQueryParameter("ptime");
-        assertEquals(HashUtil.hash(key3 + time + "10001s101,s102"), order.getQueryParameter("pkey"));
-        assertEquals("s101,s102", order.getQueryParameter("courseids"));
+        assertEquals(HashUtil.hash(key3 + time + "10001311,411"), order.getQueryParameter("pkey"));
+        assertEquals("311,411", order.getQueryParameter("courseids"));
 
         Uri pay = Uri.parse(OrderApi.createPayment("10001", "59.60"));
         assertEquals(api + "/pay/sign", pay.buildUpon().clearQuery().toString());

@@ -45,7 +45,7 @@ public class ShopRepliesParserTest {
     public void theCourseListBecomesTheShopsCourses() throws Exception {
         List<CourseItem> courses = CourseListParser.parseCourseList(get("/course/list"));
         assertEquals(3, courses.size());
-        assertEquals("s101", courses.get(0).getCourseId());
+        assertEquals("311", courses.get(0).getCourseId());
         assertEquals("三年级数学思维训练（秋季班）", courses.get(0).getTitle());
         assertEquals(19.9f, courses.get(0).getPrice(), 0);
         assertNull(CourseListParser.parseCourseList("{\"code\":0}"));
@@ -53,32 +53,32 @@ public class ShopRepliesParserTest {
 
     @Test
     public void theOrderSumGivesDiscountBalancesAndTheSumToPay() throws Exception {
-        Map<String, Object> one = sum("10001", "s102");
+        Map<String, Object> one = sum("10001", "411");
         assertEquals(Arrays.asList("1", "99.50", "19.90", "20.00", "0.00", "59.60", "1", "8", "金卡"),
                 Arrays.asList(one.get("code"), one.get("sumcost"), one.get("discountMoney"), one.get("account"),
                         one.get("cardbalance"), one.get("payMoney"), one.get("zk"), one.get("agio"), one.get("cardName")));
-        Map<String, Object> two = sum("10001", "s101,s103");
+        Map<String, Object> two = sum("10001", "311,511");
         assertEquals("148.90", two.get("sumcost"));
         assertEquals("99.12", two.get("payMoney"));
-        assertEquals("0.00", sum("10001", "s101").get("payMoney"));
-        assertEquals("129.00", sum("10002", "s103").get("payMoney"));
+        assertEquals("0.00", sum("10001", "311").get("payMoney"));
+        assertEquals("129.00", sum("10002", "511").get("payMoney"));
         assertEquals("0", sum("10001", "s999").get("code"));
-        assertEquals("0", sum("", "s101").get("code"));
+        assertEquals("0", sum("", "311").get("code"));
     }
 
     @Test
     public void recruitPlanAndNoticeGiveTheirUrlsAndTextElseTheMessage() throws Exception {
-        Map<String, Object> plan = ShoppingParser.parseUrlsJson(get("/course/course/recruitPlan?courseEduID=s102"));
+        Map<String, Object> plan = ShoppingParser.parseUrlsJson(get("/course/course/recruitPlan?courseEduID=411"));
         assertEquals("1", plan.get("code"));
-        assertEquals(Arrays.asList(server.base + "/course/plan?courseid=s102&page=0"), plan.get("urls"));
-        Map<String, Object> none = ShoppingParser.parseUrlsJson(get("/course/course/recruitPlan?courseEduID=s103"));
+        assertEquals(Arrays.asList(server.base + "/course/plan?courseid=411&page=0"), plan.get("urls"));
+        Map<String, Object> none = ShoppingParser.parseUrlsJson(get("/course/course/recruitPlan?courseEduID=511"));
         assertEquals("暂无招生简章", none.get("msg"));
         assertTrue(((List<?>) none.get("urls")).isEmpty());
 
-        Map<String, Object> notice = ShoppingParser.parseContentJson(get("/course/course/promotion?courseIDs=s101,s102"));
+        Map<String, Object> notice = ShoppingParser.parseContentJson(get("/course/course/promotion?courseIDs=311,411"));
         assertEquals("1", notice.get("code"));
         assertEquals("四年级数学思维训练（秋季班）：本班每周六上午上课，共 16 讲，开课后不退费。", notice.get("content"));
-        Map<String, Object> noNotice = ShoppingParser.parseContentJson(get("/course/course/promotion?courseIDs=s101"));
+        Map<String, Object> noNotice = ShoppingParser.parseContentJson(get("/course/course/promotion?courseIDs=311"));
         assertEquals("0", noNotice.get("code"));
         assertNull(noNotice.get("content"));
     }

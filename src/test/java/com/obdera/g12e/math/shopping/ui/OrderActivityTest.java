@@ -21,7 +21,6 @@ import com.obdera.pay.stub.PayStub;
 import com.obdera.server.StubServer;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,16 +37,19 @@ public class OrderActivityTest {
 
     private final AppDriver app = new AppDriver();
     private StubServer server;
+    private JSONArray bought;
 
     @Before
     public void signIn() throws Exception {
         server = StubServer.start();
+        bought = server.readArray("course-bought.json");
         PageExtra.login("10001", "xiaoming", "sid", "1");
     }
 
     @After
-    public void unpaid() {
+    public void unpaid() throws Exception {
         PayStub.setPaid(false);
+        server.writeArray("course-bought.json", bought);
     }
 
     /** The order of one course, opened through the shop and the cart as a user does. */
@@ -100,7 +102,6 @@ public class OrderActivityTest {
 
     @Test
     public void aPaidAnswerOpensTheCourseAndTheShopThenRefusesIt() throws Exception {
-        mySubjectsUntilTheCourseAreaAnswersThem();
         app.start(LoginActivity.class, null);
         app.type("login_username", "xiaohong");
         app.type("login_password", "654321");
@@ -118,6 +119,8 @@ public class OrderActivityTest {
         opened.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         AppDriver.settle();
         assertTrue(app.top() instanceof MainTabActivity);
+        assertEquals("311", PageExtra.getCourseId());
+        assertTrue(PageExtra.isBuy());
 
         app.start(XuanKeCenterActivity.class, null);
         assertTrue(app.texts().contains("19.9元  已购买"));
@@ -128,26 +131,10 @@ public class OrderActivityTest {
     @Test
     public void retryOnTheErrorViewLoadsTheOrderAgain() {
         PageExtra.logout();
-        OrderActivity order = app.start(OrderActivity.class, new Intent().putExtra("selectCourse", "s103"));
+        OrderActivity order = app.start(OrderActivity.class, new Intent().putExtra("selectCourse", "511"));
         assertTrue(app.texts().contains(order.getString(R.string.buy_order_fault)));
         PageExtra.login("10001", "xiaoming", "sid", "1");
         app.tap("重试");
         assertTrue(app.texts().contains("83.20"));
-    }
-
-    /** My subjects is the course area's call; until its server answers it, this answers it from the shop's paid orders. */
-    private void mySubjectsUntilTheCourseAreaAnswersThem() {
-        try {
-            server.handle("/course/subject/mine", call -> {
-                JSONArray mine = new JSONArray();
-                JSONArray paid = server.select("shop-orders.json", "paid", "true");
-                for (int i = 0; i < paid.length(); i++) {
-                    mine.put(new JSONObject().put("courseID", paid.getJSONObject(i).getString("courseIds")));
-                }
-                return new JSONObject().put("code", "1").put("myCourseInfo", mine);
-            });
-        } catch (IllegalArgumentException answeredThere) {
-            // the course area's server answers it
-        }
     }
 }

@@ -36,7 +36,7 @@ public class ShoppingIntroduceActivityTest {
         app.tap("三年级数学思维训练（秋季班）");
         ShoppingIntroduceActivity intro = (ShoppingIntroduceActivity) app.top();
         assertEquals(2, intro.webViews.length);
-        assertEquals(server.base + "/course/plan?courseid=s101&page=1", shadowOf(intro.webViews[1]).getLastLoadedUrl());
+        assertEquals(server.base + "/course/plan?courseid=311&page=1", shadowOf(intro.webViews[1]).getLastLoadedUrl());
         assertEquals(View.INVISIBLE, intro.webViews[1].getVisibility());
         intro.tabViews[1].performClick();
         assertEquals(intro.webViews[1], intro.currentWebView);
@@ -53,7 +53,7 @@ public class ShoppingIntroduceActivityTest {
         assertTrue(app.texts().get(0).contains("亲爱的xiaoming，您好：\n\n四年级数学思维训练（秋季班）：本班每周六上午上课"));
         app.tap("i_know");
         assertTrue(prompt.isFinishing());
-        assertEquals("s102", app.top().getIntent().getStringExtra("selectCourse"));
+        assertEquals("411", app.top().getIntent().getStringExtra("selectCourse"));
         assertTrue(app.texts().contains("59.60"));
     }
 }
