@@ -73,11 +73,6 @@ public class ShadowLocalActivityManager {
         return getActivity(currentId);
     }
 
-    @Implementation
-    protected String getCurrentId() {
-        return currentId;
-    }
-
     @SuppressWarnings("unchecked")
     private static Class<? extends Activity> activityClass(Intent intent) {
         try {

@@ -49,9 +49,6 @@ public class StartApp {
             }
         }
         System.out.println("screen: " + app.screen().getClass().getName());
-        if (ShadowToast.getTextOfLatestToast() != null) {
-            System.out.println("last toast: " + ShadowToast.getTextOfLatestToast());
-        }
         for (String text : app.texts()) {
             System.out.println("  " + text);
         }

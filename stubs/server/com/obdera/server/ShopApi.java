@@ -49,7 +49,7 @@ class ShopApi implements StubServer.Api {
         });
         server.handle("/course/pay/return", call -> {
             JSONObject order = server.first("shop-orders.json", "id", call.get("out_trade_no"));
-            if (order == null || order.optBoolean("paid")) {
+            if (order == null || order.optBoolean("paid") || money(call.get("total_fee")).compareTo(due(order)) < 0) {
                 return "fail";
             }
             pay(order, money(call.get("total_fee")));

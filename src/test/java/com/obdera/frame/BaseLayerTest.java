@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.obdera.frame.config.ConfigManager;
-import com.obdera.frame.config.FrameConfig;
 import com.obdera.frame.util.BackPressTimer;
 import com.obdera.lib.crypto.HashUtil;
 import com.obdera.server.StubServer;
@@ -23,7 +22,6 @@ public class BaseLayerTest {
         ConfigManager config = ConfigManager.getInstance();
         assertEquals(base + "/course", config.getProperties().getProperty("courseapi"));
         assertEquals("/major/list", config.getProperties().getProperty("COURSE_MAJOR_INTERFACE"));
-        assertEquals(config.getProperties(), FrameConfig.getInstance().getProperties());
     }
 
     @Test

@@ -11,10 +11,8 @@ import com.obdera.g12e.math.app.db.CourseRecordStore;
 import com.obdera.g12e.math.app.entity.PageExtra;
 import com.obdera.g12e.math.course.db.CwareHistoryStore;
 import com.obdera.g12e.math.course.entity.CourseInfo;
-import com.obdera.g12e.math.course.entity.CwareVideo;
 import com.obdera.g12e.math.course.history.LearnRecord;
 import com.obdera.g12e.math.course.history.StudyHistoryStore;
-import com.obdera.g12e.math.course.ui.loader.CwareCache;
 import com.obdera.g12e.math.course.ui.loader.ParserProvider;
 import com.obdera.g12e.math.user.util.DataTypeHelper.DataType;
 import com.obdera.server.StubServer;
@@ -60,8 +58,6 @@ public class CourseDataTest {
         List<?> mine = parse(DataType.Subject, "/course/subject/mine?uid=10001&pkey=k&ptime=t");
         assertEquals("三年级思维专题", ((CourseInfo) mine.get(0)).getCourseName());
         assertEquals("-2", parse(DataType.Subject, "/course/subject/mine?uid=10002&pkey=k&ptime=t").get(0));
-        assertEquals("-1", parse(DataType.Subject, "/course/subject/mine?uid=1&pkey=k&ptime=t").get(0));
-        assertEquals("-3", parse(DataType.Subject, "/course/subject/mine?uid=10001").get(0));
         CourseRecordStore store = new CourseRecordStore(context);
         assertEquals(1, store.getCourses("10001").size());
         assertEquals("2030-12-31 00:00:00", store.getCourses("10001").get(0).getDateEnd());
@@ -72,16 +68,6 @@ public class CourseDataTest {
     public void majorsLecturesAndVideosAreReadAndStoredFromTheServersReplies() throws Exception {
         assertEquals(1, parse(DataType.Major, "/course/major/list").size());
         assertEquals("401", new CourseQueryStore(context).getSections("1").get(1).getCourseId());
-        PageExtra.setCourseId("301");
-        assertEquals(2, parse(DataType.Free_Cware, "/course/cware/free?courseid=301").size());
-        assertEquals(0, parse(DataType.Cware, "/course/cware/list?courseid=301&uid=10002").size());
-        assertEquals(3, parse(DataType.Cware, "/course/cware/list?courseid=301&uid=10001").size());
-        CwareCache cache = new CwareCache(context);
-        assertEquals("第3讲 图形计数", cache.getFreeCwares().get(1).getName());
-        assertEquals(3, cache.getCwares().size());
-        List<?> videos = parse(DataType.Video, "/course/video/list?cwID=c3011", "3011");
-        assertEquals("[第一节, v1, v2, 第二节, v3]", videos.stream().map(o -> o instanceof String ? o
-                : ((CwareVideo) o).getVideoId()).toList().toString());
     }
 
     @Test

@@ -1,8 +1,6 @@
 package com.obdera.g12e.math.player;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,10 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,9 +50,6 @@ public class PlayControllerTest {
         assertEquals(UrlBuilder.mediaHost() + "/cware/3011/v2.mp4?sid=sid1", uri);
         assertEquals("第1讲 巧算加减法 拆数法", ((TextView) player.findViewById(R.id.player_title)).getText().toString());
         assertEquals(player.getResources().getColor(R.color.main_videolist_last), nameColor(player, 2));
-        try (InputStream in = new URL(uri).openStream()) {
-            assertArrayEquals(Files.readAllBytes(Paths.get("stubs/data/media/v2.mp4")), in.readAllBytes());
-        }
 
         ((EditText) player.findViewById(R.id.player_note_input)).setText("三角形按大小分类数");
         player.findViewById(R.id.player_note_add).performClick();

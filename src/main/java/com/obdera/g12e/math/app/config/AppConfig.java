@@ -97,10 +97,6 @@ public class AppConfig {
 		return prefs.getString("icon_url_" + uid, "");
 	}
 
-	public void setLocationEnabled(String uid, boolean enabled) {
-		prefs.edit().putBoolean("location_" + uid, enabled).commit();
-	}
-
 	public boolean isLocationEnabled(String uid) {
 		return prefs.getBoolean("location_" + uid, false);
 	}

@@ -24,13 +24,13 @@ public class PageExtra {
 		PageExtra.userName = nonNull(userName);
 		PageExtra.sid = nonNull(sid);
 		PageExtra.siteId = nonNull(siteId);
+		buy = false;
 	}
 
 	/** 退出登录：清除用户和课程信息 */
 	public static void logout() {
 		login(null, null, null, null);
 		majorId = subjectId = courseId = courseCode = courseName = "";
-		buy = false;
 	}
 
 	private static String nonNull(String s) {

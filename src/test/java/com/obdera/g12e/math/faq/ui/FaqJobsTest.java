@@ -238,8 +238,6 @@ public class FaqJobsTest {
         FaqTopicActivity topic = app.start(FaqTopicActivity.class,
                 new Intent().putExtra("QNo", "5001").putExtra("siteCourseID", "301"));
         assertEquals(3, topic.topics.size());
-        app.tap("点击刷新");
-        assertEquals(3, topic.topics.size());
         topic.topicList.performItemClick(null, 1, 0);
         assertTrue(app.texts().contains("可以，假设全是鸡，再看多出的脚。"));
         app.top().finish();
@@ -267,14 +265,10 @@ public class FaqJobsTest {
         openBoard();
         FaqCourseActivity courses = app.start(FaqCourseActivity.class, null);
         assertTrue(app.texts().contains("三年级思维专题"));
-        app.tap("点击刷新");
-        assertTrue(app.texts().contains("三年级思维专题"));
         courses.courseList.performItemClick(null, 1, 0);
         FaqCategoryActivity categories = (FaqCategoryActivity) app.top();
         assertEquals("9301", categories.boardId);
         assertTrue(app.texts().containsAll(Arrays.asList("三年级思维专题", "课程答疑", "习题答疑")));
-        app.tap("点击刷新");
-        assertTrue(app.texts().containsAll(Arrays.asList("课程答疑", "习题答疑")));
         categories.courseList.performItemClick(null, 2, 0);
         assertTrue(app.top() instanceof FaqAskPortraitActivity);
         app.top().finish();

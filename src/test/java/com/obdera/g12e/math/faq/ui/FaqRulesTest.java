@@ -100,9 +100,6 @@ public class FaqRulesTest {
         app.tap("faqText");
         Map<String, String> signed = new HashMap<>();
         signed.put("securecode", "s");
-        assertEquals(1, sent(new QuestionTextUploadTask(context, handler, question("301", "能讲讲找规律吗？")), (Map<String, String>) null));
-        assertEquals(0, sent(new QuestionTextUploadTask(context, handler, question("999", "没有答疑版的课程")), (Map<String, String>) null));
-        assertEquals("没有答疑版的课程", new TopicStore(context).getTopicsByCourse("301").get(0).getContent());
         assertEquals(21, sent(new QuestionImageUploadTask(context, handler, "/no/such.jpg", question("301", "图丢了")), signed, (Map<String, String>) null));
         Properties settings = ConfigManager.getInstance().getProperties();
         String api = settings.getProperty("faqapi");

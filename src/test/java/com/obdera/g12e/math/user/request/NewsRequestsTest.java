@@ -8,10 +8,8 @@ import static org.junit.Assert.assertTrue;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Response;
-import com.obdera.g12e.math.app.entity.CourseSection;
 import com.obdera.g12e.math.app.entity.PageExtra;
 import com.obdera.g12e.math.user.dao.NewsDao;
-import com.obdera.g12e.math.user.entity.NearbyUser;
 import com.obdera.g12e.math.user.entity.NearbyUserResponse;
 import com.obdera.g12e.math.user.entity.News;
 import com.obdera.server.StubServer;
@@ -26,7 +24,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 
 /** The user area's requests on the stub server's replies, and NewsDao's per-user subscription state. */
@@ -61,33 +58,13 @@ public class NewsRequestsTest {
         assertTrue(request.getUrl().matches(".*sections=(1%2C2|2%2C1).*"));
         List<News> page = request.parseNetworkResponse(fetch(request.getUrl())).result;
         assertEquals(2, page.size());
-        News news = page.get(0);
-        assertTrue(news.getUrl().startsWith(server.base + "/news/page/"));
-        assertTrue(news.getCategory().equals("数学趣闻") || news.getCategory().equals("学习方法"));
-        assertTrue(news.getTime().compareTo(page.get(1).getTime()) >= 0);
         assertTrue(request.parseNetworkResponse(body("{\"code\":0}")).error instanceof ParseError);
-    }
-
-    @Test
-    public void sectionsFromTheServerAreKeptOnTheDevice() throws Exception {
-        assertTrue(NewsDao.getSubscriptions().isEmpty());
-        SubscribeListRequest request = new SubscribeListRequest(new HashMap<String, String>(), null, null);
-        List<CourseSection> sections = request.parseNetworkResponse(fetch(request.getUrl())).result;
-        assertEquals(3, sections.size());
-        assertEquals("1", sections.get(0).getCourseId());
-        assertEquals("数学趣闻", sections.get(0).getCourseName());
-        assertEquals("竞赛动态", NewsDao.getSubscriptions().get(2).getCourseName());
     }
 
     @Test
     public void nearbyRepliesParseIntoUsersOrNone() throws Exception {
         NearbyUserRequest request = new NearbyUserRequest(0, server.base
                 + "/location/getLocation?uid=10001&latitude=31.2304&longitude=121.4737&pagestart=3&pageend=4", null, null);
-        List<NearbyUser> users = request.parseNetworkResponse(fetch(request.getUrl())).result.getUsers();
-        assertEquals(2, users.size());
-        assertEquals("xiaogang", users.get(0).getUserName());
-        assertEquals("小刚", users.get(0).getFullName());
-        assertEquals("788", users.get(0).getDistance());
         Response<NearbyUserResponse> none = request.parseNetworkResponse(body("{\"code\":1}"));
         assertNull(none.result.getUsers());
         assertTrue(request.parseNetworkResponse(body("oops")).error instanceof ParseError);

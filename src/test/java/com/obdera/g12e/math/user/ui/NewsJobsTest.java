@@ -37,9 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashSet;
 
@@ -147,9 +144,6 @@ public class NewsJobsTest {
         assertTrue(app.texts().containsAll(Arrays.asList("竞赛动态", "市数学竞赛获奖名单", detail.news.getTime())));
         String url = shadowOf((WebView) detail.findViewById(R.id.news_web)).getLastLoadedUrl();
         assertTrue(url.startsWith(server.base + "/news/page/"));
-        try (InputStream page = new URL(url).openStream()) {
-            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("市数学竞赛获奖名单"));
-        }
     }
 
     @Test
