@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -94,12 +95,13 @@ public class AppDriver {
         return top;
     }
 
-    /** Runs the main looper until no request is in flight and nothing has happened for a while (at most 20 s). */
+    /** Runs the main looper until no request is in flight and nothing has happened for a while (at most 20 s); its clock
+     *  moves on as it waits, so that the work posted with a delay that falls due runs, as on a device. */
     public static void settle() {
         long end = System.currentTimeMillis() + 20000;
         int quiet = 0;
         while (quiet < 8 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
             quiet = inFlight() == 0 ? quiet + 1 : 0;
             try {
                 Thread.sleep(40);

@@ -1,7 +1,8 @@
 // Stand-in for the question-board server (courses, categories, topics, related topics, answers, question and
 // picture upload), part of StubServer. Data: faq-courses (the boards of a site's courses), faq-categories,
 // faq-topics (the questions, kept as they are asked), faq-answers (the teachers' answers, by topic id); pictures
-// sent are kept under faq-images/ and served back at the url the upload answers.
+// sent are kept under faq-images/ and served back at the url the upload answers; the pictures of stored questions
+// ship there too, their imageUrl a path on this server.
 package com.obdera.server;
 
 import org.json.JSONArray;
@@ -121,7 +122,10 @@ class FaqApi implements StubServer.Api {
         }
         JSONArray topics = server.readArray(TOPICS);
         for (int i = 0; i < topics.length(); i++) {
-            topics.getJSONObject(i).put("answerCount", answers.getOrDefault(topics.getJSONObject(i).getString("id"), 0));
+            JSONObject topic = topics.getJSONObject(i).put("answerCount", answers.getOrDefault(topics.getJSONObject(i).getString("id"), 0));
+            if (topic.optString("imageUrl").startsWith("/")) {
+                topic.put("imageUrl", server.base + topic.getString("imageUrl")); // a shipped picture, under faq-images/
+            }
         }
         List<JSONObject> found = filter(topics, test);
         found.sort((a, b) -> (b.optString("time") + b.optString("id")).compareTo(a.optString("time") + a.optString("id")));

@@ -1,7 +1,7 @@
 // Stand-in for the app's servers, which can't be had here: a small HTTP server on 127.0.0.1 that answers the
 // calls the app makes, in the formats its parsers read. Each answer is computed from the data files under
-// stubs/data (copied to a work folder at start, so that the calls that write change the copy) and from the
-// request's parameters. start() also points the app's settings (system properties) at it.
+// stubs/data (copied with its folders to a work folder at start, so that the calls that write change the copy)
+// and from the request's parameters. start() also points the app's settings (system properties) at it.
 package com.obdera.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -19,9 +19,12 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.stream.Stream;
 
 public class StubServer {
 
@@ -92,9 +95,11 @@ public class StubServer {
     public static synchronized StubServer start() throws IOException {
         if (running == null) {
             File work = Files.createTempDirectory("stub-data").toFile();
-            File[] files = new File("stubs/data").listFiles();
-            for (File file : files == null ? new File[0] : files) {
-                Files.copy(file.toPath(), new File(work, file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+            Path data = Paths.get("stubs/data");
+            try (Stream<Path> files = Files.walk(data)) {
+                for (Path file : (Iterable<Path>) files::iterator) {
+                    Files.copy(file, work.toPath().resolve(data.relativize(file).toString()), StandardCopyOption.REPLACE_EXISTING);
+                }
             }
             running = new StubServer(work);
             for (String key : BASES) {

@@ -8,6 +8,7 @@ import com.obdera.g12e.math.app.config.AppConfig;
 import com.obdera.g12e.math.app.entity.PageExtra;
 import com.obdera.g12e.math.faq.db.TopicStore;
 import com.obdera.g12e.math.faq.entity.FaqQuestion;
+import com.obdera.g12e.math.faq.provider.FaqProvider;
 import com.obdera.g12e.math.faq.service.QuestionService;
 import com.obdera.g12e.math.faq.util.FaqRequestBuilder;
 
@@ -24,8 +25,8 @@ import java.util.Map;
 
 /**
  * Posts a question to the FAQ_UPLOAD_INTERFACE address and sends the handler 1 (asked), 0 (the
- * server refused it) or 22 (the post failed). On success a draft of the question is removed; on
- * failure a new question is kept as a draft when the user may save questions.
+ * server refused it) or 22 (the post failed). On success a draft of the question is removed (a new
+ * question is announced, so that the board reloads); on failure a new question is kept as a draft when the user may save questions.
  */
 public class QuestionTextUploadTask extends AsyncTask<Map<String, String>, Void, Integer> {
 	final Context context;
@@ -80,6 +81,8 @@ public class QuestionTextUploadTask extends AsyncTask<Map<String, String>, Void,
 		boolean draft = "2".equals(question.getType());
 		if (code == 1 && draft) {
 			new TopicStore(context).updateStatus(PageExtra.getCourseId(), question.getId(), "2", "3");
+		} else if (code == 1) {
+			new FaqProvider(context).notifyChange(TopicStore.CONTENT_URI);
 		} else if (code != 1 && !draft && AppConfig.getInstance().canSaveQuestion(PageExtra.getUserId())) {
 			new QuestionService(context).saveQuestion(question, "2");
 		}

@@ -13,11 +13,11 @@ class MainNoInternetRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Both network branches load a local page when hasMore is set. Only offline with hasMore
-        // false shows the no-internet toast.
+        // As a pull-to-refresh: online with hasMore a remote search, offline a local page. Only
+        // offline with hasMore false shows the no-internet toast.
         if (NetworkUtil.isNetworkAvailable(outer.activity.context)) {
             if (outer.activity.hasMore)
-                outer.activity.loadPageOfQuestions();
+                outer.activity.searchQuestions();
         } else if (outer.activity.hasMore) {
             outer.activity.loadPageOfQuestions();
         } else {

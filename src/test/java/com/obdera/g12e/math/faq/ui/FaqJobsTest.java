@@ -46,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -64,6 +65,7 @@ import java.util.function.BooleanSupplier;
 
 /** One test per FAQ job, as xiaoming (uid 10001) who bought course 301, against the stubs/ server. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FaqJobsTest {
 
     private final AppDriver app = new AppDriver();
@@ -124,7 +126,6 @@ public class FaqJobsTest {
         app.tap("leftButton");
         click(R.id.dialog_positive);
         app.top();
-        later();
         assertEquals("新草稿：等差数列求和公式怎么记？", row(board, 0).getContent());
         assertEquals(old.getContent(), row(board, 1).getContent());
 
@@ -146,7 +147,7 @@ public class FaqJobsTest {
 
     @Test
     public void aQuestionWithAPhotoIsSentAndItsPictureServedBack() throws Exception {
-        openBoard();
+        FaqMainActivity board = openBoard();
         app.tap("rightButton");
         FaqAskPortraitActivity ask = (FaqAskPortraitActivity) app.top();
         assertEquals("301", ask.question.getCourseId());
@@ -176,8 +177,10 @@ public class FaqJobsTest {
 
         app.type("faq_ask_content", "带图提问：这个图形里有几个三角形？");
         app.tap("rightButton");
-        waitFor(ask::isFinishing);
+        assertTrue(ask.isFinishing());
         assertEquals(ask.getString(R.string.faq_ask_success), ShadowToast.getTextOfLatestToast());
+        app.top();
+        assertEquals("带图提问：这个图形里有几个三角形？", row(board, 0).getContent());
         JSONObject sent = lastTopic();
         assertEquals("带图提问：这个图形里有几个三角形？", sent.getString("content"));
         try (InputStream in = new URL(sent.getString("imageUrl")).openStream()) {
@@ -312,21 +315,15 @@ public class FaqJobsTest {
     }
 
     @Test
-    public void touchShowsADownloadedPictureAndZoomsByPinch() throws Exception {
-        FaqQuestion question = new FaqQuestion();
-        question.setContent("图片问题");
-        question.setCourseId("301");
-        Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
-        String path = context.getFilesDir() + "/pic.jpg";
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, Files.newOutputStream(Paths.get(path)));
-        java.util.Map<String, String> signed = new java.util.HashMap<>();
-        signed.put("origin", "FAQ");
-        signed.put("securecode", "s");
-        new com.obdera.g12e.math.faq.task.QuestionImageUploadTask(context, new android.os.Handler(), path, question)
-                .execute(signed, null);
-        waitFor(() -> lastTopic().optString("imageUrl").length() > 0 && "图片问题".equals(lastTopic().optString("content")));
-        Activity touch = app.start(TouchActivity.class,
-                new Intent().putExtra("from", "QuestionAdapter").putExtra("path", lastTopic().getString("imageUrl")));
+    public void touchShowsAQuestionsPictureFromTheBoardAndZoomsByPinch() throws Exception {
+        FaqMainActivity board = openBoard();
+        int k = 0;
+        while (row(board, k).getImagePath() == null) {
+            k++;
+        }
+        board.mainAdapter.getView(k, null, board.faqList).findViewById(R.id.faq_item_image).performClick();
+        Activity touch = app.top();
+        assertTrue(touch instanceof TouchActivity);
         ImageView image = touch.findViewById(R.id.imag);
         waitFor(() -> image.getScaleType() == ImageView.ScaleType.MATRIX);
         float before = scale(image);
