@@ -199,8 +199,13 @@ public class AppDriver {
 
     /** The texts of the visible text views of the front activity (an ActivityGroup's embedded tab included), in order. */
     public List<String> texts() {
+        return texts(top().getWindow().getDecorView());
+    }
+
+    /** The texts of the visible text views under the view (a dialog's window, say), in order. */
+    public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
-        collect(top().getWindow().getDecorView(), texts);
+        collect(view, texts);
         return texts;
     }
 

@@ -2,10 +2,11 @@
 //   mvn -q test -Dtest=StartApp [-Duser=name:password] [-Dscreen=tab|activity class] [-Dtap=id-or-text,...]
 // Starts the stubs/ server, points the settings at it, signs in through LoginActivity when a user is given,
 // launches MainTabActivity, opens the screen (a tab name: course, faq, msg, setting; or an activity class),
-// taps the given views in order, then prints the texts on screen and the last toast, and writes target/screens/<screen>.png.
+// taps the given views in order, then prints the texts on screen, an open dialog's and the last toast, and writes target/screens/<screen>.png.
 package com.obdera.host;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 
 import com.obdera.g12e.math.app.ui.LoginActivity;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -51,6 +53,10 @@ public class StartApp {
         System.out.println("screen: " + app.screen().getClass().getName());
         for (String text : app.texts()) {
             System.out.println("  " + text);
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("dialog: " + AppDriver.texts(dialog.getWindow().getDecorView()));
         }
         System.out.println("last toast: " + ShadowToast.getTextOfLatestToast());
         String name = screen.substring(screen.lastIndexOf('.') + 1);

@@ -42,8 +42,8 @@ class ShopApi implements StubServer.Api {
             String text = trade(order, call.get("notifyUrl")) + "&subject=" + call.get("subject");
             return text + "&sign=" + HashUtil.hash(text + "shop-sign-key");
         });
-        server.handle("/course/pay/union", call -> {
-            JSONObject user = call.get("sid").isEmpty() ? null : server.first("users.json", "sid", call.get("sid"));
+        server.handle("/course/pay/union", call -> { // the app sends the user name as sid
+            JSONObject user = call.get("sid").isEmpty() ? null : server.first("users.json", "userName", call.get("sid"));
             JSONObject order = user == null ? null : pending(user.getString("uid"));
             return order == null ? "" : trade(order, server.base + "/course/pay/return");
         });

@@ -15,8 +15,10 @@ import com.obdera.g12e.math.course.history.LearnRecord;
 import com.obdera.g12e.math.course.history.StudyHistoryStore;
 import com.obdera.g12e.math.course.ui.loader.ParserProvider;
 import com.obdera.g12e.math.user.util.DataTypeHelper.DataType;
+import com.obdera.server.Purchases;
 import com.obdera.server.StubServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +41,13 @@ public class CourseDataTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
+        Purchases.buy("10001", "301");
         PageExtra.logout();
+    }
+
+    @After
+    public void unbought() throws Exception {
+        Purchases.clear();
     }
 
     private String get(String path) throws Exception {

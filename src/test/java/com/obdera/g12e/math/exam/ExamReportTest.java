@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Arrays;
@@ -42,6 +43,10 @@ public class ExamReportTest {
         Lecture.tapRow(app.top(), R.id.exam_list, 0);
         assertTrue(app.top() instanceof PaperActivity);
         assertTrue(app.texts().contains("练习二 数长方形"));
+        PageExtra.setBuy(false);
+        Lecture.tapRow(app.top(), R.id.exam_list, 0);
+        assertEquals(app.top().getString(R.string.course_not_buy_course_faq_download_exam), ShadowToast.getTextOfLatestToast());
+        PageExtra.setBuy(true);
         Lecture.tapRow(app.top(), R.id.exam_list, 0);
         ExamActivity exam = (ExamActivity) app.top();
         assertTrue(app.texts().contains("2. 长方形被对角线分开，图中共有几个三角形？"));

@@ -8,8 +8,10 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.obdera.g12e.math.R;
+import com.obdera.g12e.math.app.entity.PageExtra;
 import com.obdera.g12e.math.exam.dao.ExamDao;
 import com.obdera.g12e.math.exam.entity.ExamCenterInfo;
 import com.obdera.g12e.math.exam.entity.ExamPaper;
@@ -18,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 题库(extra "center")的试卷列表,点击开始做题
+ * 题库(extra "center")的试卷列表,点击开始做题(买了课程才行)
  */
 public class PaperActivity extends Activity implements AdapterView.OnItemClickListener {
 
@@ -48,6 +50,10 @@ public class PaperActivity extends Activity implements AdapterView.OnItemClickLi
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		if (!PageExtra.isBuy()) {
+			Toast.makeText(this, R.string.course_not_buy_course_faq_download_exam, Toast.LENGTH_SHORT).show();
+			return;
+		}
 		Intent i = new Intent(this, ExamActivity.class);
 		i.putExtra("center", center);
 		i.putExtra("paper", papers.get(position));

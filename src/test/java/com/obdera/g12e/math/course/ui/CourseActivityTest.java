@@ -27,10 +27,12 @@ import com.obdera.g12e.math.player.PlayController;
 import com.obdera.g12e.math.report.BaoGaoActivity;
 import com.obdera.g12e.math.shopping.ui.XuanKeCenterActivity;
 import com.obdera.host.AppDriver;
+import com.obdera.server.Purchases;
 import com.obdera.server.StubServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,8 +54,14 @@ public class CourseActivityTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
+        Purchases.buy("10001", "301");
         PageExtra.logout();
         CourseActivity.lastSubjectId = "";
+    }
+
+    @After
+    public void unbought() throws Exception {
+        Purchases.clear();
     }
 
     private CourseActivity home(String uid, String name) {

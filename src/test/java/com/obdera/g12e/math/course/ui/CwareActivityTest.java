@@ -14,9 +14,11 @@ import com.obdera.g12e.math.R;
 import com.obdera.g12e.math.app.entity.PageExtra;
 import com.obdera.g12e.math.course.entity.Course2;
 import com.obdera.host.AppDriver;
+import com.obdera.server.Purchases;
 import com.obdera.server.StubServer;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,8 +38,14 @@ public class CwareActivityTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
+        Purchases.buy("10001", "301");
         PageExtra.logout();
         CourseActivity.lastSubjectId = "";
+    }
+
+    @After
+    public void unbought() throws Exception {
+        Purchases.clear();
     }
 
     private void openLectures(String uid, boolean online) {

@@ -16,9 +16,11 @@ import com.obdera.g12e.math.course.entity.CwareVideo;
 import com.obdera.g12e.math.course.history.StudyHistoryStore;
 import com.obdera.g12e.math.player.PlayController;
 import com.obdera.host.AppDriver;
+import com.obdera.server.Purchases;
 import com.obdera.server.StubServer;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,8 +40,14 @@ public class HistoryActivityTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
+        Purchases.buy("10001", "301");
         PageExtra.logout();
         CourseActivity.lastSubjectId = "";
+    }
+
+    @After
+    public void unbought() throws Exception {
+        Purchases.clear();
     }
 
     /** A watched video, as the player keeps it (not sent yet). */

@@ -37,10 +37,12 @@ import com.obdera.g12e.math.faq.db.TopicStore;
 import com.obdera.g12e.math.faq.entity.FaqQuestion;
 import com.obdera.g12e.math.faq.service.QuestionService;
 import com.obdera.host.AppDriver;
+import com.obdera.server.Purchases;
 import com.obdera.server.StubServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,7 +65,7 @@ import java.util.Arrays;
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
-/** One test per FAQ job, as xiaoming (uid 10001) who bought course 301, against the stubs/ server. */
+/** One test per FAQ job, as xiaoming (uid 10001) made a buyer of course 301, against the stubs/ server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FaqJobsTest {
@@ -75,12 +77,18 @@ public class FaqJobsTest {
     @Before
     public void signIn() throws Exception {
         server = StubServer.start();
+        Purchases.buy("10001", "301");
         // what the course tab leaves after xiaoming signs in: his bought course, current and paid
         PageExtra.login("10001", "xiaoming", "sid", "1");
         PageExtra.setCourseId("301");
         PageExtra.setBuy(true);
         new CourseRecordStore(context).save("10001", "301", "三年级思维专题", "2030-12-31", "1");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    @After
+    public void unbought() throws Exception {
+        Purchases.clear();
     }
 
     @Test

@@ -44,7 +44,7 @@ public class ShopRepliesParserTest {
         assertEquals("暂无招生简章", none.get("msg"));
         assertTrue(((List<?>) none.get("urls")).isEmpty());
 
-        Map<String, Object> noNotice = ShoppingParser.parseContentJson(get("/course/course/promotion?courseIDs=311"));
+        Map<String, Object> noNotice = ShoppingParser.parseContentJson(get("/course/course/promotion?courseIDs=301"));
         assertEquals("0", noNotice.get("code"));
         assertNull(noNotice.get("content"));
     }

@@ -18,9 +18,12 @@ import com.obdera.g12e.math.course.ui.CourseActivity;
 import com.obdera.g12e.math.course.ui.MainTabActivity;
 import com.obdera.host.AppDriver;
 import com.obdera.pay.stub.PayStub;
+import com.obdera.pay.stub.UnionPayPluginActivity;
+import com.obdera.server.Purchases;
 import com.obdera.server.StubServer;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,19 +40,22 @@ public class OrderActivityTest {
 
     private final AppDriver app = new AppDriver();
     private StubServer server;
-    private JSONArray bought;
+    private JSONArray accounts;
 
     @Before
     public void signIn() throws Exception {
         server = StubServer.start();
-        bought = server.readArray("course-bought.json");
+        accounts = server.readArray("shop-accounts.json");
         PageExtra.login("10001", "xiaoming", "sid", "1");
+        CourseActivity.lastSubjectId = "";
     }
 
     @After
     public void unpaid() throws Exception {
         PayStub.setPaid(false);
-        server.writeArray("course-bought.json", bought);
+        Purchases.clear();
+        server.writeArray("shop-accounts.json", accounts);
+        server.writeArray("shop-cards.json", new JSONArray());
     }
 
     /** The order of one course, opened through the shop and the cart as a user does. */
@@ -68,26 +74,40 @@ public class OrderActivityTest {
         AppDriver.settle();
     }
 
+    /** A study card of the test's own, typed into the card dialog. */
+    private void typeCard() throws Exception {
+        server.writeArray("shop-cards.json", new JSONArray().put(new JSONObject().put("cardNum", "8888000011112222")
+                .put("value", 100).put("used", false)));
+        AlertDialog card = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(card).getView()).setText("8888000011112222");
+        card.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppDriver.settle();
+    }
+
     @Test
     public void showsTheSumAndEachPayWayFailsOnTheUnpaidAnswer() throws Exception {
         OrderActivity order = order("五年级奥数提高班");
-        assertTrue(app.texts().containsAll(Arrays.asList("129.00元", "金卡,8折优惠价", "25.80元", "20.00元", "0.00元", "83.20")));
+        assertTrue(app.texts().containsAll(Arrays.asList("129.00元", "金卡,8折优惠价", "25.80元", "0.00元", "103.20")));
         assertEquals(View.GONE, order.findViewById(R.id.account_pay).getVisibility());
         String failed = order.getString(R.string.buy_pay_error);
         for (String way : new String[] {"btn_ali_pay", "btn_union_pay", "btn_card_pay"}) {
             later();
             ShadowToast.reset();
             app.tap(way);
+            if (way.equals("btn_union_pay")) {
+                assertEquals(UnionPayPluginActivity.class.getName(),
+                        shadowOf(order).peekNextStartedActivityForResult().intent.getComponent().getClassName());
+            }
             app.top();
             if (way.equals("btn_card_pay")) {
-                AlertDialog card = ShadowAlertDialog.getLatestAlertDialog();
-                ((EditText) shadowOf(card).getView()).setText("8888000011112222");
-                card.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-                AppDriver.settle();
+                typeCard();
             }
             assertEquals(way, failed, ShadowToast.getTextOfLatestToast());
         }
 
+        JSONArray cash = new JSONArray(accounts.toString());
+        cash.getJSONObject(0).put("account", 20); // xiaoming's own 20 by the test's call: with his discount card nothing is due
+        server.writeArray("shop-accounts.json", cash);
         order = order("三年级数学思维训练（秋季班）");
         assertTrue(app.texts().contains("0.00"));
         assertEquals(View.GONE, order.findViewById(R.id.other_pay).getVisibility());
@@ -100,8 +120,8 @@ public class OrderActivityTest {
         }
     }
 
-    @Test
-    public void aPaidAnswerOpensTheCourseAndTheShopThenRefusesIt() throws Exception {
+    /** Under a paid answer the way opens the course: 我的课程 leads to the course tab, whose lecture list holds the paid lectures. */
+    private void aPaidAnswerOpensTheCourse(String way) throws Exception {
         app.start(LoginActivity.class, null);
         app.type("login_username", "xiaohong");
         app.type("login_password", "654321");
@@ -110,8 +130,11 @@ public class OrderActivityTest {
         OrderActivity order = order("三年级数学思维训练（秋季班）");
         assertTrue(app.texts().contains("19.90"));
         later();
-        app.tap("btn_ali_pay");
-        assertTrue(app.texts().contains(order.getString(R.string.buy_opening_course)));
+        app.tap(way);
+        app.top();
+        if (way.equals("btn_card_pay")) {
+            typeCard();
+        }
         later();
         assertEquals(CourseActivity.CHANGE_URI, shadowOf(order.getContentResolver()).getNotifiedUris().get(0).uri);
         AlertDialog opened = ShadowAlertDialog.getLatestAlertDialog();
@@ -119,13 +142,29 @@ public class OrderActivityTest {
         opened.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         AppDriver.settle();
         assertTrue(app.top() instanceof MainTabActivity);
-        assertEquals("311", PageExtra.getCourseId());
+        assertEquals("301", PageExtra.getCourseId());
         assertTrue(PageExtra.isBuy());
+        app.tap("小学数学思维专题讲座");
+        assertTrue(app.texts().contains("李老师：找规律"));
+    }
 
+    @Test
+    public void aPaidAlipayAnswerOpensTheCourseAndTheShopThenRefusesIt() throws Exception {
+        aPaidAnswerOpensTheCourse("btn_ali_pay");
         app.start(XuanKeCenterActivity.class, null);
         assertTrue(app.texts().contains("19.9元  已购买"));
         app.tap("四年级数学思维训练（秋季班）");
         assertEquals("您已购买过课程了!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPaidUnionPayAnswerOpensTheCourse() throws Exception {
+        aPaidAnswerOpensTheCourse("btn_union_pay");
+    }
+
+    @Test
+    public void aPaidStudyCardOpensTheCourse() throws Exception {
+        aPaidAnswerOpensTheCourse("btn_card_pay");
     }
 
     @Test
@@ -135,6 +174,6 @@ public class OrderActivityTest {
         assertTrue(app.texts().contains(order.getString(R.string.buy_order_fault)));
         PageExtra.login("10001", "xiaoming", "sid", "1");
         app.tap("重试");
-        assertTrue(app.texts().contains("83.20"));
+        assertTrue(app.texts().contains("103.20"));
     }
 }

@@ -36,7 +36,7 @@ public class ShoppingIntroduceActivityTest {
         app.tap("三年级数学思维训练（秋季班）");
         ShoppingIntroduceActivity intro = (ShoppingIntroduceActivity) app.top();
         assertEquals(2, intro.webViews.length);
-        assertEquals(server.base + "/course/plan?courseid=311&page=1", shadowOf(intro.webViews[1]).getLastLoadedUrl());
+        assertEquals(server.base + "/course/plan?courseid=301&page=1", shadowOf(intro.webViews[1]).getLastLoadedUrl());
         assertEquals(View.INVISIBLE, intro.webViews[1].getVisibility());
         intro.tabViews[1].performClick();
         assertEquals(intro.webViews[1], intro.currentWebView);
@@ -54,6 +54,6 @@ public class ShoppingIntroduceActivityTest {
         app.tap("i_know");
         assertTrue(prompt.isFinishing());
         assertEquals("411", app.top().getIntent().getStringExtra("selectCourse"));
-        assertTrue(app.texts().contains("59.60"));
+        assertTrue(app.texts().contains("79.60"));
     }
 }

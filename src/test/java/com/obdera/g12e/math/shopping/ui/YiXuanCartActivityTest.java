@@ -37,7 +37,7 @@ public class YiXuanCartActivityTest {
         assertTrue(app.texts().contains("已选 1 个班次，共计 19.9 元"));
 
         app.tap("去交费");
-        assertEquals("311", app.top().getIntent().getStringExtra("selectCourse"));
+        assertEquals("301", app.top().getIntent().getStringExtra("selectCourse"));
         assertTrue(app.top() instanceof OrderActivity);
         app.top().finish();
 
