@@ -121,7 +121,7 @@ class CourseApi implements StubServer.Api {
                 xml.append("<subject><subjectID>").append(c.getString("subjectID")).append("</subjectID><subjectName>")
                         .append(c.getString("subjectName")).append("</subjectName><subjectSeqence>").append(c.getInt("seq"))
                         .append("</subjectSeqence><courseID>").append(c.getString("courseID")).append("</courseID><courseName>")
-                        .append(c.getString("courseName")).append("</courseName></subject>");
+                        .append(c.getString("courseName")).append("</courseName><boardID>").append(c.getString("boardID")).append("</boardID></subject>");
             }
             xml.append("</subjectList></major>");
         }

@@ -357,6 +357,7 @@ public class FaqMainActivity extends BaseUIActivity {
 
 	class DataChangeObserver extends ContentObserver {
 		final FaqMainActivity activity = FaqMainActivity.this;
+		private final Handler delayed = new Handler();
 		public DataChangeObserver(Handler handler) {
 			super(handler);
 		}
@@ -364,12 +365,13 @@ public class FaqMainActivity extends BaseUIActivity {
 		@Override
 		public void onChange(boolean selfChange) {
 			// Any provider change restarts from page 0 with size 12 and forces a refresh. The
-			// follow-up runs 100 ms later on the thread handling onChange.
+			// follow-up runs once, 100 ms after the last of a burst of changes (a save writes twice).
 			forceRefresh = true;
 			refreshing = true;
 			pageIndex = 0;
 			pageSize = 12;
-			new Handler().postDelayed(new MainNoInternetRunnable(this), 100);
+			delayed.removeCallbacksAndMessages(null);
+			delayed.postDelayed(new MainNoInternetRunnable(this), 100);
 			super.onChange(selfChange);
 		}
 	}

@@ -241,6 +241,10 @@ public class ShoppingParser {
 												.equalsIgnoreCase("courseName")) {
 											subject.setCourseName(xmlPullParser
 													.nextText());
+										} else if (xmlPullParser.getName()
+												.equalsIgnoreCase("boardID")) {
+											subject.setBoardId(xmlPullParser
+													.nextText());
 										}
 										break;
 									case XmlPullParser.END_TAG:

@@ -21,16 +21,12 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ExpandableListView;
 import android.widget.ImageView;
 
 import com.obdera.frame.activity.BaseApplication;
 import com.obdera.frame.config.ConfigManager;
 import com.obdera.g12e.math.R;
-import com.obdera.g12e.math.app.data.CourseQueryStore;
 import com.obdera.g12e.math.app.db.CourseRecordStore;
-import com.obdera.g12e.math.app.entity.CourseEntity;
-import com.obdera.g12e.math.app.entity.CourseSection;
 import com.obdera.g12e.math.app.entity.PageExtra;
 import com.obdera.g12e.math.course.ui.MainTabActivity;
 import com.obdera.g12e.math.faq.db.TopicStore;
@@ -128,6 +124,7 @@ public class FaqJobsTest {
         app.top();
         assertEquals("新草稿：等差数列求和公式怎么记？", row(board, 0).getContent());
         assertEquals(old.getContent(), row(board, 1).getContent());
+        assertEquals("0", row(board, 2).getType());
 
         board.faqList.performItemClick(null, 1, 0);
         FaqAskPortraitActivity reopened = (FaqAskPortraitActivity) app.top();
@@ -277,22 +274,13 @@ public class FaqJobsTest {
         app.top().finish();
         app.top();
 
-        CourseSection section = new CourseSection();
-        section.setSubjectName("三年级");
-        section.setCourseId("301");
-        section.setBoardId("9301");
-        CourseEntity major = new CourseEntity();
-        major.setMajorId("1");
-        major.setMajorName("小学数学思维训练");
-        major.setSubjectList(Arrays.asList(section));
-        new CourseQueryStore(context).save(Arrays.asList(major));
-        FaqMajorActivity majors = app.start(FaqMajorActivity.class, null);
-        ExpandableListView list = majors.findViewById(R.id.faq_all_major);
-        assertTrue(list.getExpandableListAdapter().getChildrenCount(0) > 0);
-        String title = ((CourseSection) list.getExpandableListAdapter().getChild(0, 0)).getTitle();
-        list.getExpandableListAdapter().getChildView(0, 0, true, null, list).performClick();
-        assertEquals(title, app.top().getIntent().getStringExtra("title"));
-        assertTrue(app.top() instanceof FaqCategoryActivity);
+        app.start(FaqMajorActivity.class, null);
+        app.tap("小学数学思维训练");
+        app.tap("    四年级");
+        categories = (FaqCategoryActivity) app.top();
+        assertTrue(app.texts().containsAll(Arrays.asList("四年级", "课程答疑")));
+        categories.courseList.performItemClick(null, 1, 0);
+        assertTrue(app.top() instanceof FaqAskPortraitActivity);
     }
 
     @Test
