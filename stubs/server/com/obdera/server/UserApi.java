@@ -26,7 +26,13 @@ class UserApi implements StubServer.Api {
                     return new JSONObject().put("code", 0).put("msg", "用户名已存在");
                 }
                 JSONArray users = server.readArray("users.json");
-                JSONObject user = new JSONObject().put("uid", String.valueOf(10001 + users.length()))
+                int uid = 10001 + users.length();
+                // the next id that neither a user nor a stored position (news-locations.json) uses
+                while (server.first("users.json", "uid", String.valueOf(uid)) != null
+                        || server.first("news-locations.json", "uid", String.valueOf(uid)) != null) {
+                    uid++;
+                }
+                JSONObject user = new JSONObject().put("uid", String.valueOf(uid))
                         .put("userName", call.get("username")).put("password", call.get("password"))
                         .put("fullName", call.get("name")).put("phone", call.get("phone"));
                 server.writeArray("users.json", users.put(user));

@@ -97,8 +97,9 @@ public class AppConfig {
 		return prefs.getString("icon_url_" + uid, "");
 	}
 
+	// 没有定位开关：用附近的同学即共享位置
 	public boolean isLocationEnabled(String uid) {
-		return prefs.getBoolean("location_" + uid, false);
+		return prefs.getBoolean("location_" + uid, true);
 	}
 
 	public void setServerTime(String uid, String time) {

@@ -98,6 +98,9 @@ public class NearbyUserActivityTest {
         assertEquals(5, nearby.users.size());
         ViewGroup toast = (ViewGroup) ShadowToast.getLatestToast().getView();
         assertEquals(nearby.getString(R.string.lbs_nearby_no_more_user), ((TextView) toast.getChildAt(1)).getText().toString());
+        app.tap("leftButton");
+        PageExtra.login("10002", "xiaohong", "sid", "1");
+        assertTrue(names(open()).contains("xiaoming 0"));
     }
 
     @Test
