@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -165,12 +167,16 @@ public class AppDriver {
         ((EditText) find(id)).setText(text);
     }
 
+    /** The view with that id name or text in an open dialog, else on the screen. */
     public View find(String idOrText) {
         Activity top = top();
         int id = top.getResources().getIdentifier(idOrText, "id", top.getPackageName());
-        for (Activity activity : new Activity[] {screen(), top}) {
-            View view = id == 0 ? null : activity.getWindow().getDecorView().findViewById(id);
-            view = view != null ? view : withText(activity.getWindow().getDecorView(), idOrText);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View[] windows = {dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null,
+                screen().getWindow().getDecorView(), top.getWindow().getDecorView()};
+        for (View window : windows) {
+            View view = id == 0 || window == null ? null : window.findViewById(id);
+            view = view != null || window == null ? view : withText(window, idOrText);
             if (view != null) {
                 return view;
             }
