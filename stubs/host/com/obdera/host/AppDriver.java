@@ -66,6 +66,9 @@ public class AppDriver {
             try {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 ShadowActivity.IntentForResult asked = shadowOf(stack.get(stack.size() - 1).get()).getNextStartedActivityForResult();
+                if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+                    clearTo(type);
+                }
                 push(type, next);
                 if (asked != null && asked.intent.filterEquals(next) && asked.requestCode >= 0) {
                     requestCodes.put(stack.get(stack.size() - 1).get(), asked.requestCode);
@@ -86,6 +89,23 @@ public class AppDriver {
             settle();
         }
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** FLAG_ACTIVITY_CLEAR_TOP, as on a device: the activity of that type and those above it close (the new one is made
+     *  anew, as for a standard launch mode). */
+    private void clearTo(Class<? extends Activity> type) {
+        for (int i = 0; i < stack.size(); i++) {
+            if (stack.get(i).get().getClass() == type) {
+                stack.remove(stack.size() - 1).pause().stop().destroy();
+                while (stack.size() > i) {
+                    stack.remove(stack.size() - 1).stop().destroy();
+                }
+                if (!stack.isEmpty()) {
+                    stack.get(stack.size() - 1).resume();
+                }
+                return;
+            }
+        }
     }
 
     /** The screen a person sees: the front activity, or the tab that an ActivityGroup embeds. */

@@ -62,6 +62,16 @@ public class ShadowLocalActivityManager {
         }
     }
 
+    /** The group's onDestroy destroys the embedded activities. */
+    @Implementation
+    protected void dispatchDestroy(boolean finishing) {
+        for (ActivityController<? extends Activity> controller : controllers.values()) {
+            controller.destroy();
+        }
+        controllers.clear();
+        currentId = null;
+    }
+
     @Implementation
     protected Activity getActivity(String id) {
         ActivityController<? extends Activity> controller = controllers.get(id);

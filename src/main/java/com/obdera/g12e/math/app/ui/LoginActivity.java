@@ -17,6 +17,7 @@ import com.obdera.frame.config.ConfigManager;
 import com.obdera.g12e.math.R;
 import com.obdera.g12e.math.app.config.AppConfig;
 import com.obdera.g12e.math.app.entity.PageExtra;
+import com.obdera.g12e.math.course.ui.CourseActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -120,6 +121,7 @@ public class LoginActivity extends BaseActivity {
     static void signIn(JSONObject json) {
         String uid = json.optString("uid");
         PageExtra.login(uid, json.optString("userName"), json.optString("sid"), json.optString("siteId"));
+        CourseActivity.lastSubjectId = ""; // the sign-in cleared the course state: the course tab applies the user's anew
         AppConfig.getInstance().setProfile(uid, json.optString("fullName"), json.optString("iconUrl"));
     }
 

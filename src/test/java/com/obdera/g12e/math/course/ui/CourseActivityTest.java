@@ -101,6 +101,17 @@ public class CourseActivityTest {
         assertEquals("301", new CourseRecordStore(app.top()).getCourses("10001").get(0).getCourseId());
         app.tap("购买");
         openedIs(XuanKeCenterActivity.class);
+
+        // signed out in the 更多 tab and in again, the buyer keeps the course
+        app.tap("settingText");
+        app.tap("setting_logout");
+        app.tap("courseText");
+        app.tap("登录");
+        app.type("login_username", "xiaoming");
+        app.type("login_password", "123456");
+        app.tap("login_submit");
+        app.tap("学习报告");
+        openedIs(BaoGaoActivity.class);
     }
 
     @Test

@@ -120,12 +120,14 @@ public class OrderActivityTest {
         }
     }
 
-    /** Under a paid answer the way opens the course: 我的课程 leads to the course tab, whose lecture list holds the paid lectures. */
+    /** Under a paid answer the way opens the course: 我的课程 leads back to the course tab, whose lecture list now holds
+     *  the paid lectures. */
     private void aPaidAnswerOpensTheCourse(String way) throws Exception {
         app.start(LoginActivity.class, null);
         app.type("login_username", "xiaohong");
         app.type("login_password", "654321");
         app.tap("login_submit");
+        app.start(MainTabActivity.class, null);
         PayStub.setPaid(true);
         OrderActivity order = order("三年级数学思维训练（秋季班）");
         assertTrue(app.texts().contains("19.90"));
