@@ -17,6 +17,8 @@ import com.obdera.frame.cwarepackage.download.DownloadService;
 import com.obdera.frame.cwarepackage.download.db.DownloadDb;
 import com.obdera.g12e.math.R;
 import com.obdera.g12e.math.app.entity.PageExtra;
+import com.obdera.g12e.math.course.ui.CourseActivity;
+import com.obdera.g12e.math.course.ui.MainTabActivity;
 import com.obdera.g12e.math.download.ui.DownLoadListActivity;
 import com.obdera.g12e.math.download.ui.DownloadDetailActivity;
 import com.obdera.g12e.math.player.Lecture;
@@ -47,7 +49,6 @@ public class DownloadTest {
     @Before
     public void store() throws Exception {
         StubServer.start();
-        Lecture.store();
         DownloadManager.clearTasks();
     }
 
@@ -65,7 +66,22 @@ public class DownloadTest {
     }
 
     @Test
+    public void firstOpenAfterASignInLoadsTheFreeLecturesAndTheirVideos() {
+        PageExtra.login("10001", "xiaoming", "sid1", "1");
+        CourseActivity.lastSubjectId = "";
+        Lecture.network(ConnectivityManager.TYPE_WIFI);
+        app.start(MainTabActivity.class, null);
+        app.tap("下载课程");
+        assertEquals(Arrays.asList("下载课程", "第1讲 巧算加减法", "已下载 0 个视频", "第3讲 图形计数", "已下载 0 个视频"),
+                app.texts());
+        app.tap("第1讲 巧算加减法");
+        assertEquals(Arrays.asList("第1讲 巧算加减法", "凑整法", "未下载，点击下载", "拆数法", "未下载，点击下载", "练习讲解",
+                "未下载，点击下载"), app.texts());
+    }
+
+    @Test
     public void buyerDownloadsAVideoAndPlaysItFromTheDevice() throws Exception {
+        Lecture.store();
         Lecture.network(ConnectivityManager.TYPE_WIFI);
         app.start(DownloadDetailActivity.class, null);
         assertTrue(app.texts().contains("第1讲 巧算加减法"));
@@ -102,6 +118,7 @@ public class DownloadTest {
 
     @Test
     public void unpaidVideoForANonBuyerAndMobileDataAreRefused() {
+        Lecture.store();
         PageExtra.setBuy(false);
         Bundle bundle = new Bundle();
         bundle.putString("classTitle", "第1讲 巧算加减法");

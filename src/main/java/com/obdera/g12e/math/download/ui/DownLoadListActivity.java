@@ -22,8 +22,10 @@ import com.obdera.frame.cwarepackage.download.db.DownloadDb;
 import com.obdera.g12e.math.R;
 import com.obdera.g12e.math.app.config.AppConstants;
 import com.obdera.g12e.math.app.entity.PageExtra;
+import com.obdera.g12e.math.course.adapter.CourseVideoAdapter;
 import com.obdera.g12e.math.course.data.CourseDataLoader;
 import com.obdera.g12e.math.course.entity.CwareVideo;
+import com.obdera.g12e.math.user.util.DataTypeHelper.DataType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,14 +84,8 @@ public class DownLoadListActivity extends Activity implements AdapterView.OnItem
 		downloadDb = new DownloadDb();
 		downloader = new CwareDownloader(this, PageExtra.getSubjectId(), cwareId, cwareUrl, downloadDb);
 		downloader.setSid(PageExtra.getSid());
-		for (Object item : new CourseDataLoader(this).getVideos(cwareId, AppConstants.CWARE_TYPE,
-				PageExtra.getUid())) {
-			if (item instanceof CwareVideo) {
-				CwareVideo video = (CwareVideo) item;
-				cwares.add(new Cware(video.getVideoId(), video.getVideoName(), cwareUrl));
-				frees.add(video.getFree());
-			}
-		}
+		List<?> videos = new CourseDataLoader(this).getVideos(cwareId, AppConstants.CWARE_TYPE, PageExtra.getUid());
+		addVideos(videos, cwareUrl);
 		adapter = new ArrayAdapter<Cware>(this, android.R.layout.simple_list_item_2, android.R.id.text1,
 				cwares) {
 			@Override
@@ -106,6 +102,28 @@ public class DownLoadListActivity extends Activity implements AdapterView.OnItem
 		list.setAdapter(adapter);
 		list.setOnItemClickListener(this);
 		list.setOnItemLongClickListener(this);
+		if (videos.isEmpty()) {
+			DataType.Video.setParams(new String[] { bundle.getString("cwid") });
+			CourseVideoAdapter loader = new CourseVideoAdapter(this, DataType.Video) {
+				@Override
+				public void onLoadSuccess() {
+					addVideos(getData(), cwareUrl);
+					refreshStates();
+				}
+			};
+			loader.setIds(cwareId);
+			loader.startRequest();
+		}
+	}
+
+	private void addVideos(List<?> videos, String cwareUrl) {
+		for (Object item : videos) {
+			if (item instanceof CwareVideo) {
+				CwareVideo video = (CwareVideo) item;
+				cwares.add(new Cware(video.getVideoId(), video.getVideoName(), cwareUrl));
+				frees.add(video.getFree());
+			}
+		}
 	}
 
 	@Override

@@ -13,8 +13,10 @@ import android.widget.TextView;
 import com.obdera.frame.cwarepackage.download.db.DownloadDb;
 import com.obdera.g12e.math.R;
 import com.obdera.g12e.math.app.entity.PageExtra;
+import com.obdera.g12e.math.course.adapter.CourseListAdapter;
 import com.obdera.g12e.math.course.entity.Course2;
 import com.obdera.g12e.math.course.ui.loader.CwareCache;
+import com.obdera.g12e.math.user.util.DataTypeHelper.DataType;
 
 import java.util.List;
 
@@ -50,6 +52,14 @@ public class DownloadDetailActivity extends Activity implements AdapterView.OnIt
 		list.setEmptyView(findViewById(R.id.download_empty));
 		list.setAdapter(adapter);
 		list.setOnItemClickListener(this);
+		if (cwares.isEmpty())
+			new CourseListAdapter(this, PageExtra.isBuy() ? DataType.Cware : DataType.Free_Cware) {
+				@Override
+				public void onLoadSuccess() {
+					cwares.addAll(getData());
+					adapter.notifyDataSetChanged();
+				}
+			}.load();
 	}
 
 	@Override
