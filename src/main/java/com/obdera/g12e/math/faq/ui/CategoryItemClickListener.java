@@ -30,7 +30,7 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
       // String.valueOf turns a null id or name into the text "null".
       String categoryID = String.valueOf(category.getId());
       String categoryName = String.valueOf(category.getCategoryName());
-      activity.openAskQuestion(categoryID, categoryName);
+      activity.openAskQuestion(category.getCourseId(), categoryID, categoryName);
     }
   }
 }

@@ -141,13 +141,16 @@ public class FaqCategoryActivity extends BaseUIActivity {
 	 * @param courseId
 	 * @param title
 	 */
-	void openAskQuestion(String courseId, String title) {
+	void openAskQuestion(String courseId, String categoryId, String title) {
 		Intent intent = new Intent(this, FaqAskPortraitActivity.class);
 		FaqQuestion question = new FaqQuestion();
 		question.setTitle(title);
 		question.setCourseId(courseId);
+		question.setCategoryId(categoryId);
+		question.setQNo(categoryId);
 		intent.putExtra("question", question);
-		intent.putExtra("type", 0);
+		// a type past 2 asks under the question's own course and category
+		intent.putExtra("type", 3);
 		// -1 is Activity.RESULT_OK. The caller of this screen sees OK even before the ask screen
 		// returns.
 		this.setResult(-1);

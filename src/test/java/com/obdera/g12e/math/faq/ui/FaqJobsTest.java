@@ -278,9 +278,7 @@ public class FaqJobsTest {
         assertEquals("9301", categories.boardId);
         assertTrue(app.texts().containsAll(Arrays.asList("三年级思维专题", "课程答疑", "习题答疑")));
         categories.courseList.performItemClick(null, 2, 0);
-        assertTrue(app.top() instanceof FaqAskPortraitActivity);
-        app.top().finish();
-        app.top();
+        assertEquals(Arrays.asList("301", "17"), sent("三年级的习题怎么做？"));
 
         app.start(FaqMajorActivity.class, null);
         app.tap("小学数学思维训练");
@@ -288,7 +286,17 @@ public class FaqJobsTest {
         categories = (FaqCategoryActivity) app.top();
         assertTrue(app.texts().containsAll(Arrays.asList("四年级", "课程答疑")));
         categories.courseList.performItemClick(null, 1, 0);
-        assertTrue(app.top() instanceof FaqAskPortraitActivity);
+        assertEquals(Arrays.asList("401", "26"), sent("四年级的课怎么听？"));
+    }
+
+    /** Sends a question from the ask screen on top; the course and category it is stored under. */
+    private java.util.List<String> sent(String content) throws Exception {
+        Activity ask = app.top();
+        app.type("faq_ask_content", content);
+        app.tap("rightButton");
+        waitFor(ask::isFinishing);
+        app.top();
+        return Arrays.asList(lastTopic().getString("courseId"), lastTopic().getString("categoryId"));
     }
 
     @Test
