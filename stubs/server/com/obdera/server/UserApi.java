@@ -1,5 +1,5 @@
 // Stand-in for the user server (part of StubServer): sign-in against users.json (the sid handed out is kept on
-// the user's row), register, server time.
+// the user's row), register (with a shop account in shop-accounts.json), server time.
 package com.obdera.server;
 
 import org.json.JSONArray;
@@ -36,6 +36,9 @@ class UserApi implements StubServer.Api {
                         .put("userName", call.get("username")).put("password", call.get("password"))
                         .put("fullName", call.get("name")).put("phone", call.get("phone"));
                 server.writeArray("users.json", users.put(user));
+                // a shop account as the shipped users have: no cash, no study-card balance, no discount card
+                server.writeArray("shop-accounts.json", server.readArray("shop-accounts.json").put(new JSONObject()
+                        .put("uid", String.valueOf(uid)).put("account", 0).put("cardbalance", 0).put("cardName", "").put("agio", 10)));
                 return signedIn(server, user);
             }
         });

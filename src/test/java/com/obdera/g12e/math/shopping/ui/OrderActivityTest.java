@@ -170,6 +170,28 @@ public class OrderActivityTest {
     }
 
     @Test
+    public void aUserRegisteredInTheAppOrdersAndPays() throws Exception {
+        PageExtra.logout();
+        app.start(LoginActivity.class, null);
+        app.tap("login_register");
+        for (String[] field : new String[][] {{"username", "xiaolan"}, {"password", "778899"}, {"name", "小兰"}, {"phone", "13800000005"}}) {
+            app.type("register_" + field[0], field[1]);
+        }
+        app.tap("register_submit");
+        app.start(MainTabActivity.class, null);
+        OrderActivity order = order("三年级数学思维训练（秋季班）");
+        assertTrue(app.texts().containsAll(Arrays.asList("19.90元", "0.00元", "19.90")));
+        later();
+        app.tap("btn_ali_pay");
+        assertEquals(order.getString(R.string.buy_pay_error), ShadowToast.getTextOfLatestToast());
+        PayStub.setPaid(true);
+        later();
+        app.tap("btn_ali_pay");
+        later();
+        assertEquals(order.getString(R.string.buy_open_course), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+    }
+
+    @Test
     public void retryOnTheErrorViewLoadsTheOrderAgain() {
         PageExtra.logout();
         OrderActivity order = app.start(OrderActivity.class, new Intent().putExtra("selectCourse", "511"));
