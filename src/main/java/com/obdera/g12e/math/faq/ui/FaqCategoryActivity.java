@@ -139,6 +139,7 @@ public class FaqCategoryActivity extends BaseUIActivity {
 	 * 跳转到问问题的页面
 	 * 
 	 * @param courseId
+	 * @param categoryId
 	 * @param title
 	 */
 	void openAskQuestion(String courseId, String categoryId, String title) {

@@ -210,11 +210,7 @@ public class FaqJobsTest {
         // a course the server has no board for: refused, and kept as a draft
         app.start(FaqTopicActivity.class, new Intent().putExtra("QNo", "5001").putExtra("siteCourseID", "999"));
         app.tap("faq_from_submit");
-        Activity ask = app.top();
-        app.type("faq_ask_content", "这道题的第二问怎么做？");
-        app.tap("rightButton");
-        waitFor(ask::isFinishing);
-        assertEquals(context.getString(R.string.faq_ask_fault_saved), ShadowToast.getTextOfLatestToast());
+        assertEquals(context.getString(R.string.faq_ask_fault_saved), send("这道题的第二问怎么做？"));
         assertEquals("这道题的第二问怎么做？", new TopicStore(context).getTopicsByCourse("301").get(0).getContent());
     }
 
@@ -229,10 +225,8 @@ public class FaqJobsTest {
         app.tap("rightButton");
         waitFor(ask::isFinishing);
         assertEquals(ask.getString(R.string.faq_ask_success), ShadowToast.getTextOfLatestToast());
-        JSONObject sent = lastTopic();
-        assertEquals(Arrays.asList("301", "16", "v3", "老师讲的第二种方法没听懂"), Arrays.asList(sent.getString("courseId"),
-                sent.getString("categoryId"), sent.getString("QNo"), sent.getString("content")));
-        assertTrue(sent.getString("imageUrl").contains("/faq/image/"));
+        assertEquals(Arrays.asList("301", "16", "v3", "老师讲的第二种方法没听懂"), stored("courseId", "categoryId", "QNo", "content"));
+        assertTrue(lastTopic().getString("imageUrl").contains("/faq/image/"));
 
         ask = app.start(FaqAskLandscapeActivity.class, watching("0"));
         app.type("faq_from_content", "课程号不对时提问");
@@ -252,14 +246,8 @@ public class FaqJobsTest {
         app.top();
 
         app.tap("faq_from_submit");
-        Activity ask = app.top();
-        app.type("faq_ask_content", "假设法里多出的脚怎么算？");
-        app.tap("rightButton");
-        waitFor(ask::isFinishing);
-        assertEquals(ask.getString(R.string.faq_ask_success), ShadowToast.getTextOfLatestToast());
-        JSONObject sent = lastTopic();
-        assertEquals(Arrays.asList("301", "5001", "10001"),
-                Arrays.asList(sent.getString("courseId"), sent.getString("QNo"), sent.getString("userId")));
+        assertEquals(context.getString(R.string.faq_ask_success), send("假设法里多出的脚怎么算？"));
+        assertEquals(Arrays.asList("301", "5001", "10001"), stored("courseId", "QNo", "userId"));
 
         PageExtra.setBuy(false);
         app.tap("faq_from_submit");
@@ -278,7 +266,8 @@ public class FaqJobsTest {
         assertEquals("9301", categories.boardId);
         assertTrue(app.texts().containsAll(Arrays.asList("三年级思维专题", "课程答疑", "习题答疑")));
         categories.courseList.performItemClick(null, 2, 0);
-        assertEquals(Arrays.asList("301", "17"), sent("三年级的习题怎么做？"));
+        send("三年级的习题怎么做？");
+        assertEquals(Arrays.asList("301", "17"), stored("courseId", "categoryId"));
 
         app.start(FaqMajorActivity.class, null);
         app.tap("小学数学思维训练");
@@ -286,17 +275,27 @@ public class FaqJobsTest {
         categories = (FaqCategoryActivity) app.top();
         assertTrue(app.texts().containsAll(Arrays.asList("四年级", "课程答疑")));
         categories.courseList.performItemClick(null, 1, 0);
-        assertEquals(Arrays.asList("401", "26"), sent("四年级的课怎么听？"));
+        send("四年级的课怎么听？");
+        assertEquals(Arrays.asList("401", "26"), stored("courseId", "categoryId"));
     }
 
-    /** Sends a question from the ask screen on top; the course and category it is stored under. */
-    private java.util.List<String> sent(String content) throws Exception {
+    /** Sends a question from the ask screen on top; the toast it ends with. */
+    private String send(String content) {
         Activity ask = app.top();
         app.type("faq_ask_content", content);
         app.tap("rightButton");
         waitFor(ask::isFinishing);
         app.top();
-        return Arrays.asList(lastTopic().getString("courseId"), lastTopic().getString("categoryId"));
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The given fields of the question the server stored last. */
+    private java.util.List<String> stored(String... fields) throws Exception {
+        java.util.List<String> values = new java.util.ArrayList<>();
+        for (String field : fields) {
+            values.add(lastTopic().getString(field));
+        }
+        return values;
     }
 
     @Test
