@@ -14,7 +14,8 @@ import java.util.List;
 public class DownloadManager {
 
 	/**
-	 * Static state shared by CwareDownloader, DownloadService and the runner thread.
+	 * Static state shared by CwareDownloader, DownloadService and the runner thread. The queue
+	 * is changed and read under this class's lock.
 	 */
 	private static ArrayList<DownloadItem> taskQueue;
 	private static DownloadItem currentTask;
@@ -27,7 +28,7 @@ public class DownloadManager {
 	/**
 	 * Created lazily, so this never returns null.
 	 */
-	public static ArrayList<DownloadItem> getTaskQueue() {
+	public static synchronized ArrayList<DownloadItem> getTaskQueue() {
 		if (taskQueue == null)
 			taskQueue = new ArrayList<DownloadItem>();
 		return taskQueue;
@@ -37,13 +38,13 @@ public class DownloadManager {
 		DownloadManager.currentTask = currentTask;
 	}
 
-	public static void enqueueTask(DownloadItem item) {
+	public static synchronized void enqueueTask(DownloadItem item) {
 		getTaskQueue();
 		if (taskQueue != null)
 			taskQueue.add(item);
 	}
 
-	public static void dequeueTask(DownloadItem item) {
+	public static synchronized void dequeueTask(DownloadItem item) {
 		if (taskQueue != null)
 			taskQueue.remove(item);
 	}
@@ -52,7 +53,7 @@ public class DownloadManager {
 	 * Appends the index of every queued item for the course. Duplicates in the queue give
 	 * duplicate indexes.
 	 */
-	public static void collectTaskIndexes(List<Integer> indexes, String cwareID) {
+	public static synchronized void collectTaskIndexes(List<Integer> indexes, String cwareID) {
 		if (getTaskQueue() != null) {
 			for (DownloadItem task : DownloadManager.getTaskQueue()) {
 				if (task.getCwareId().equals(cwareID)) {
@@ -65,7 +66,7 @@ public class DownloadManager {
 	/**
 	 * 从任务队列中移除任务。
 	 */
-	public static void removeTask(String taskId, int taskIndex) {
+	public static synchronized void removeTask(String taskId, int taskIndex) {
 		List<DownloadItem> li = DownloadManager.getTaskQueue();
 		for (DownloadItem task : li) {
 			if (task.getCwareId().equals(taskId) && task.getIndex() == taskIndex) {
@@ -80,7 +81,7 @@ public class DownloadManager {
 	/**
 	 * 清空任务队列
 	 */
-	public static void clearTasks() {
+	public static synchronized void clearTasks() {
 		DownloadManager.getTaskQueue().clear();
 	}
 

@@ -23,7 +23,13 @@ class DownloadQueueRunner implements Runnable {
 		// stays at the head while startNextDownload runs and is dequeued only afterwards.
 		List<DownloadItem> li = DownloadManager.getTaskQueue();
 		while (li.size() > 0) {
-			DownloadItem task = li.get(0);
+			DownloadItem task;
+			// A pause or cancel-all on the main thread may empty the queue after the size check.
+			synchronized (DownloadManager.class) {
+				if (li.isEmpty())
+					break;
+				task = li.get(0);
+			}
 			DownloadManager.setCurrentTask(task);
 			service.startNextDownload();
 			DownloadManager.dequeueTask(task);

@@ -19,10 +19,10 @@ import com.obdera.lib.util.PhoneUtil;
 import com.obdera.lib.util.StringUtil;
 import com.obdera.lib.widget.ProgressNotification;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Runs queued course downloads one at a time and relays task events as
@@ -61,7 +61,8 @@ public class DownloadService extends Service {
 		this.cancelReceiver = new CancelReceiver();
 		this.pauseReceiver = new PauseReceiver();
 		this.handler = new DownloadEventHandler();
-		this.downloadTasks = new ArrayList<DownloadTask>();
+		// The runner thread adds and removes tasks while the main thread iterates them.
+		this.downloadTasks = new CopyOnWriteArrayList<DownloadTask>();
 		this.deviceId = PhoneUtil.getDeviceId(context);
 		this.downloadDb = DownloadManager.getDownloadDb();
 		this.progressNotifier = ProgressNotification.create(context, "下载",
@@ -152,7 +153,7 @@ public class DownloadService extends Service {
 						fileName = "videofile.mp4";
 					} else if (displayUrl.contains(".zip")) {
 						// Relative zip paths get the media host prepended.
-						if (!displayUrl.contains("http://")) {
+						if (!displayUrl.contains("http://") && !displayUrl.contains("https://")) {
 							displayUrl = "http://zip.media-host.example" + displayUrl;
 						}
 						fileName = "videofile.zip";
@@ -325,7 +326,7 @@ public class DownloadService extends Service {
 						currentTask = iterator.next();
 						if (currentTask.getCwareId().equals(cwareID)
 								&& currentTask.videoId.equals(videoId)) {
-							iterator.remove();
+							downloadTasks.remove(currentTask);
 						}
 					}
 				}

@@ -117,8 +117,8 @@ public class DownloadTask extends FileDownloader {
 		}
 
 		// Full size reached: send 6, then post-process. Zip archives are unzipped. Other files are
-		// encrypted into videofile.dat beside the download, and the plain file is deleted. The
-		// result picks message 8 or 7.
+		// encrypted into videofile.dat beside the download, and once that succeeds the plain file is
+		// deleted. The result picks message 8 or 7.
 		if (downloadedSize >= getFileSize()) {
 			progressData = new HashMap<String, Object>();
 			progressData.put("downloadSize", downloadedSize);
@@ -132,16 +132,21 @@ public class DownloadTask extends FileDownloader {
 				File file = new File(saveFile.getParent(), "videofile.dat");
 				try {
 					InputStream in = new FileInputStream(saveFile);
-					if (FileCipher.encrypt(in, file, deviceId)) {
-						// The key is stored under the course id plus the encoded video id.
-						DownloadPreference.getInstance()
-								.putVideoKey(
-										cwareId + StringUtil.encode(videoId),
-										deviceId);
+					try {
+						if (FileCipher.encrypt(in, file, deviceId)) {
+							// The key is stored under the course id plus the encoded video id.
+							DownloadPreference.getInstance()
+									.putVideoKey(
+											cwareId + StringUtil.encode(videoId),
+											deviceId);
+							downloadSucceeded = true;
+						}
+					} finally {
+						in.close();
 					}
-					in.close();
-					FileUtil.deleteFile(saveFile.getAbsolutePath());
-					downloadSucceeded = true;
+					// A failed encryption keeps the plain file and reports 7.
+					if (downloadSucceeded)
+						FileUtil.deleteFile(saveFile.getAbsolutePath());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -191,8 +196,11 @@ public class DownloadTask extends FileDownloader {
 			File file = new File(savePath, "videofile.dat");
 			InputStream in = connection.getInputStream();
 			if (in != null) {
-				success = FileCipher.encrypt(in, file, deviceId);
-				in.close();
+				try {
+					success = FileCipher.encrypt(in, file, deviceId);
+				} finally {
+					in.close();
+				}
 			}
 		}
 		return success;

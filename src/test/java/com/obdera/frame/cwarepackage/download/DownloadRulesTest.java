@@ -188,7 +188,7 @@ public class DownloadRulesTest {
     }
 
     @Test
-    public void stallCheckFailsAStillDownloadAtAnyPercent() throws Exception {
+    public void stallAtAnyPercentAndAFailedEncryptionReportFailure() throws Exception {
         final List<Integer> whats = new ArrayList<Integer>();
         Handler handler = new Handler(Looper.getMainLooper()) {
             @Override
@@ -210,5 +210,21 @@ public class DownloadRulesTest {
         }
         assertEquals(Integer.valueOf(5), whats.get(0));
         assertEquals(Integer.valueOf(-1), whats.get(whats.size() - 1));
+
+        // A finished file that can't be encrypted (no key) stays, and the task reports 7, not 8.
+        whats.clear();
+        final File plain = new File(dir, "videofile.mp4");
+        Files.write(plain.toPath(), media("v1.mp4"));
+        new DownloadTask(0, "3011", "v1", "u.mp4", dir.getPath(), "videofile.mp4", 4, handler, context, null,
+                new DownloadDb()) {
+            {
+                saveFile = plain;
+                fileSize = downloadedSize = 100;
+                percent = 100;
+            }
+        }.onProgress();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(6, 7), whats);
+        assertArrayEquals(media("v1.mp4"), Files.readAllBytes(plain.toPath()));
     }
 }
