@@ -115,8 +115,8 @@ public class CourseHistoryAdapter extends BaseAdapter {
 		}
 		holder.videoNameText.setText(item.getVideoName());
 		holder.cwareNameText.setText(item.getCwareName());
-		// Parse and format errors, or a null introduction, are caught here; the time text then
-		// keeps whatever the view showed before.
+		// Parse and format errors, or a null introduction, are caught here; the time text is then
+		// cleared, so a reused row keeps no other item's date.
 		try {
 			Date date = DateUtil.parseDate(item.getTime());
 
@@ -127,6 +127,7 @@ public class CourseHistoryAdapter extends BaseAdapter {
 			holder.timeText.setText(videoIntrduction + " " + dateString + "观看");
 		} catch (Exception e) {
 			e.printStackTrace();
+			holder.timeText.setText("");
 		}
 		return viewItem;
 

@@ -416,11 +416,12 @@ public class CourseActivity extends BaseInjectActivity {
 	}
 	
 	/**
-	 * Returns silently when the list is empty or the current entry is null. Non-video entries only
-	 * show a toast.
+	 * Returns silently when the list is empty, the index lies outside it or the current entry is
+	 * null. Non-video entries only show a toast.
 	 */
 	private void openHistory() {
-		if ((cwares == null) || cwares.isEmpty() || (cwares.get(cwareIndex) == null))
+		if ((cwares == null) || cwares.isEmpty() || cwareIndex < 0 || cwareIndex >= cwares.size()
+				|| (cwares.get(cwareIndex) == null))
 			return;
 		Object object = cwares.get(cwareIndex);
 		if (!(object instanceof CwareVideo)) {
@@ -485,7 +486,8 @@ public class CourseActivity extends BaseInjectActivity {
 	}
 
 	/**
-	 * Fields 2 to 4 of the record are rejoined with "-" into the start time that DateUtil parses.
+	 * Fields 2 to 4 of the record, when all three are there, are rejoined with "-" into the start
+	 * time that DateUtil parses.
 	 * Any exception leaves item 1 as it was, and continue visibility is updated on every path.
 	 */
 	private void syncLastExamProgress() {
@@ -499,7 +501,7 @@ public class CourseActivity extends BaseInjectActivity {
 				String[] items = record.split("-");
 				String centerId = items[0];
 				String paperId = items[1];
-				if (items.length > 2) {
+				if (items.length > 4) {
 					startTime = items[2] + "-" + items[3] + "-"
 							+ items[4];
 				}

@@ -61,9 +61,10 @@ class CourseHandler extends Handler {
 
                         }
                         if (courseActivity.cwares != null) {
-                            if (!courseActivity.cwares.isEmpty() && courseActivity.cwares != null) {
-                                // cwareIndex is used without a range check, and an out-of-range
-                                // value ends in the catch below.
+                            // An index outside the list names no video; the rest is still set.
+                            if (!courseActivity.cwares.isEmpty() && courseActivity.cwares != null
+                                    && courseActivity.cwareIndex >= 0
+                                    && courseActivity.cwareIndex < courseActivity.cwares.size()) {
                                 Object obj = courseActivity.cwares.get(courseActivity.cwareIndex);
                                 if (obj != null && obj instanceof CwareVideo) {
                                     CwareVideo video = (CwareVideo) obj;

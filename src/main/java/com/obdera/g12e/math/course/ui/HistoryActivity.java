@@ -205,7 +205,7 @@ public class HistoryActivity extends BaseActivity {
 
         // Records are uploaded only for a purchased course that has local history. Otherwise the
         // local list is shown straight away.
-        if (PageExtra.isBuy() && !historyItems.isEmpty()) {
+        if (PageExtra.isBuy() && historyItems != null && !historyItems.isEmpty()) {
             historyPacker = new StudyHistoryStore(context);
             // 2.上传听课记录
             uploadHistory();

@@ -17,7 +17,7 @@ class HistoryFetchListener implements Response.Listener<String> {
 
   /**
    * Merges server history into local records, then reloads the list. Only code "1" carries
-   * records, but any other code still reloads.
+   * records, but any other code or a reply that is not JSON still reloads.
    */
   @Override
   public void onResponse(String response) {
@@ -45,10 +45,11 @@ class HistoryFetchListener implements Response.Listener<String> {
           historyActivity.historyPacker.addRecord(record, PageExtra.getMajorId());
         }
       }
-      historyActivity.loadHistory();
-      historyActivity.historyList.refreshComplete();
     } catch (JSONException e) {
       e.printStackTrace();
+    } finally {
+      historyActivity.loadHistory();
+      historyActivity.historyList.refreshComplete();
     }
 
   }

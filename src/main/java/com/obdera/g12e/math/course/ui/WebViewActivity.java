@@ -38,7 +38,7 @@ public class WebViewActivity extends BaseActivity {
         // A missing url extra leaves the page blank apart from its title.
         if (url != null) {
             // 没有协议头时补上 http://
-            if (!url.contains("http://") && !url.contains("https://")) {
+            if (!url.matches("(?i)https?://.*")) {
                 url = "http://" + url;
             }
             webView.loadUrl(url);
