@@ -28,6 +28,7 @@ import com.obdera.lib.widget.ToastUtil;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -185,6 +186,7 @@ public class FaqAskLandscapeActivity extends BaseUIActivity {
 			bitmap = ImageUtil.decodeBitmap(getContentResolver(),imageUri);
 		} catch (Exception e) {
 			e.printStackTrace();
+			bitmap = null;
 		}
 		
 		if (bitmap != null) {
@@ -213,6 +215,11 @@ public class FaqAskLandscapeActivity extends BaseUIActivity {
 		}
 		//4、保存图片
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+		try {
+			fos.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 
 	}
 

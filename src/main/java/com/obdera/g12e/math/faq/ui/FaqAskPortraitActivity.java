@@ -32,6 +32,7 @@ import com.obdera.lib.widget.ToastUtil;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -196,6 +197,7 @@ public class FaqAskPortraitActivity extends BaseUIActivity {
 			bitmap = ImageUtil.decodeBitmap(getContentResolver(),imageUri);
 		} catch (Exception e) {
 			e.printStackTrace();
+			bitmap = null;
 		}
 		
 		if (bitmap != null) {
@@ -222,6 +224,11 @@ public class FaqAskPortraitActivity extends BaseUIActivity {
 		}
 		//4、保存图片
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+		try {
+			fos.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 
 	}
 
@@ -333,7 +340,11 @@ public class FaqAskPortraitActivity extends BaseUIActivity {
 		
 			//4、保存图片
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-			
+			try {
+				fos.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 		question.setTime(queTime);

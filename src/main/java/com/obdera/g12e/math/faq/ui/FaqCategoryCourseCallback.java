@@ -1,6 +1,8 @@
 package com.obdera.g12e.math.faq.ui;
 
+import com.obdera.g12e.math.R;
 import com.obdera.g12e.math.faq.entity.Course;
+import com.obdera.lib.widget.ToastUtil;
 
 import java.util.List;
 
@@ -16,6 +18,14 @@ class FaqCategoryCourseCallback implements ResultCallback<List<Course>> {
    public void onSuccess(List<Course> result) {
       if (result == null) {
          activity.showLoadError();
+         return;
+      }
+      // No course: told as for an empty category list, and the loaders stop.
+      if (result.isEmpty()) {
+         ToastUtil.showShort(activity.context, R.string.faq_ask_no_boardid);
+         activity.courseList.stopRefresh();
+         activity.errorShown = false;
+         activity.hideLoading();
          return;
       }
       // Only the first course is used, for both the board id and the title.

@@ -154,10 +154,10 @@ public class FaqTopicActivity extends BaseUIActivity {
 			BaseApplication.getInstance().addToRequestQueue(request, tag);
 
 		} else {
-			// With no network, the error view replaces the list. Its click listener retries the
-			// load.
-			hideLoading();
-			setErrorVisible(true);
+			// With no network the load ends as a failed one: a pull gesture's indicator stops with
+			// a toast, and on a plain load the error view, whose click listener retries, replaces
+			// the list.
+			onLoadFinished();
 		}
 	}
 

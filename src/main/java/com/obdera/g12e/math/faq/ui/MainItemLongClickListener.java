@@ -15,9 +15,11 @@ class MainItemLongClickListener implements AdapterView.OnItemLongClickListener {
     @Override
     public boolean onItemLongClick(AdapterView<?> adapterview, View view, int i, long l) {
         FaqQuestion question = (FaqQuestion) activity.faqList.getItemAtPosition(i);
-        // Only type "2" items can be deleted. Returning false leaves the long press unconsumed.
-        if (question != null && "2".equals(question.getType()))
+        // Only type "2" items can be deleted. Their long press is consumed, so no item click follows.
+        if (question != null && "2".equals(question.getType())) {
             activity.confirmDelete(question);
+            return true;
+        }
         return false;
     }
 }

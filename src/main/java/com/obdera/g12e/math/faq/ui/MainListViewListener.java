@@ -22,8 +22,8 @@ class MainListViewListener implements XListView.RefreshListener {
         activity.loadingMore = false;
         FaqMainActivity.pageIndex = 0;
         FaqMainActivity.pageSize = 12;
-        // Online, a remote search runs. Offline, a local page loads. Offline with hasMore false,
-        // the spinner stops and a toast is shown.
+        // Online, a remote search runs. Offline, a local page loads. With hasMore false the
+        // spinner stops, and offline a toast is shown.
         if (NetworkUtil.isNetworkAvailable(activity.context)) {
             if (activity.hasMore) {
                 activity.searchQuestions();
@@ -34,11 +34,11 @@ class MainListViewListener implements XListView.RefreshListener {
                 activity.loadPageOfQuestions();
                 return;
             }
-            if (activity.refreshing) {
-                activity.faqList.stopRefresh();
-                activity.refreshing = false;
-            }
             ToastUtil.show(activity.context, R.string.global_no_internet);
+        }
+        if (activity.refreshing) {
+            activity.faqList.stopRefresh();
+            activity.refreshing = false;
         }
     }
 

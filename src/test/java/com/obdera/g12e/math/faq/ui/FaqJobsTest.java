@@ -2,6 +2,7 @@ package com.obdera.g12e.math.faq.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -140,7 +141,8 @@ public class FaqJobsTest {
         reopened.finish();
         app.top();
 
-        board.faqList.getOnItemLongClickListener().onItemLongClick(board.faqList, null, 2, 0);
+        // the long press is consumed, so no item click follows it
+        assertTrue(board.faqList.getOnItemLongClickListener().onItemLongClick(board.faqList, null, 2, 0));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> "0".equals(row(board, 1).getType()));
 
@@ -239,6 +241,14 @@ public class FaqJobsTest {
     public void relatedFaqShowsAnswersAndAsksAboutTheSameQuestion() throws Exception {
         FaqTopicActivity topic = app.start(FaqTopicActivity.class,
                 new Intent().putExtra("QNo", "5001").putExtra("siteCourseID", "301"));
+        assertEquals(3, topic.topics.size());
+        // a pull while offline stops its indicator and keeps the list
+        ConnectivityManager network = (ConnectivityManager) context.getSystemService(ConnectivityManager.class);
+        android.net.NetworkInfo on = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        app.tap("点击刷新");
+        shadowOf(network).setActiveNetworkInfo(on);
+        assertFalse(topic.refreshing || topic.topicList.getRefreshState());
         assertEquals(3, topic.topics.size());
         topic.topicList.performItemClick(null, 1, 0);
         assertTrue(app.texts().contains("可以，假设全是鸡，再看多出的脚。"));

@@ -121,6 +121,9 @@ public class FaqRulesTest {
         subjects.onSuccess(reply("-2"));
         assertEquals(View.VISIBLE, board.noSubjectLayout.getVisibility());
         assertFalse(AppConfig.getInstance().hasCourse("301"));
+        // a pull online with no subject ends its refresh
+        new MainListViewListener(board).onRefresh();
+        assertFalse(board.refreshing);
         app.tap("no_subject_faq");
         assertTrue(app.top() instanceof FaqMajorActivity);
         app.top().finish();
@@ -139,6 +142,9 @@ public class FaqRulesTest {
         assertEquals(board.getString(R.string.faq_no_3free_ask), ShadowToast.getTextOfLatestToast());
         assertTrue(app.top() instanceof FaqCategoryActivity);
         AppConfig.getInstance().setCourseState("301", null);
+        PageExtra.setCourseId("999");
+        app.tap("点击刷新");
+        assertEquals(board.getString(R.string.faq_ask_no_boardid), ShadowToast.getTextOfLatestToast());
     }
 
     private final List<Integer> results = new ArrayList<>();
