@@ -142,7 +142,7 @@ public class OrderApi {
 	 */
 	public static String signCourseProgress(String courseID, String userID) {
 		String url = apiBaseUrl + courseProgressUrl;
-		Map<String, String> map = buildSignedParams(courseID, userID);
+		Map<String, String> map = buildSignedParams(userID, courseID);
 		String signUrl = StringUtil.buildUrl(url, map);
 		return signUrl;
 	}

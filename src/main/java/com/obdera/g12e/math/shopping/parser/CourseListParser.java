@@ -44,7 +44,7 @@ public class CourseListParser {
                                 // A missing price becomes -1.0f, and missing eduSubjectID or
                                 // dispOrder become -1. Missing strings become "".
                                 course.setPrice((float) item.optDouble("price", -1));
-                                course.setSubjectName("subjectName");
+                                course.setSubjectName(item.optString("subjectName", ""));
                                 course.setTitle(item.optString("mobileTitle", ""));
                                 course.setEduSubjectId(item.optInt("eduSubjectID", -1));
                                 course.setDisplayOrder(item.optInt("dispOrder", -1));

@@ -307,8 +307,7 @@ public class ShoppingParser {
 						course.setCloseDate(closeDate);
 						course.setDisplayOrder(jsonOb.getInt("dispOrder"));
 						course.setEduSubjectId(jsonOb.getInt("eduSubjectID"));
-						// getInt truncates a fractional price; for example, 12.5 becomes 12.0f.
-						course.setPrice((float) jsonOb.getInt("price"));
+						course.setPrice((float) jsonOb.getDouble("price"));
 						String title = jsonOb.getString("mobileTitle");
 						course.setTitle(title);
 						parseResult.add(course);
@@ -342,7 +341,7 @@ public class ShoppingParser {
 						CourseItem course = new CourseItem();
 						String id = jsonOb.getString("courseid").trim();
 						course.setCourseId((id));
-						course.setPrice((float) jsonOb.getInt("coursePrice"));
+						course.setPrice((float) jsonOb.getDouble("coursePrice"));
 						// selCourseTitle goes to title, selEduSubjectName to eduSubjectName, and
 						// courseEduName to subjectName.
 						String subjectn = jsonOb.getString("selCourseTitle");

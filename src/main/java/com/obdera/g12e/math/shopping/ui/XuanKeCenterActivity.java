@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.obdera.frame.activity.BaseApplication;
 import com.obdera.frame.config.ConfigManager;
 import com.obdera.g12e.math.R;
 import com.obdera.g12e.math.app.entity.PageExtra;
@@ -73,8 +73,7 @@ public class XuanKeCenterActivity extends BaseThemeTitleActivity {
 		params.put("time", time);
 		String uri = StringUtil.appendParams(ConfigManager.instance().getProperties().getProperty("COURSE_LIST_URL"), params);
 		StringRequest request = new StringRequest(uri, courseResponseListener, courseErrorListener);
-		// Uses a new Volley queue for this request rather than the application's shared queue.
-		Volley.newRequestQueue(getApplicationContext()).add(request);
+		BaseApplication.getInstance().getRequestQueue().add(request);
 		showProgress();
 	}
 

@@ -45,5 +45,9 @@ public class OrderApiTest {
         Uri card = Uri.parse(OrderApi.rechargeCard("10001", "xiaoming", "8888"));
         assertEquals(HashUtil.hash("xiaoming888810001" + card.getQueryParameter("time") + p.getProperty("PERSONAL_KEY")),
                 card.getQueryParameter("pkey"));
+
+        Uri progress = Uri.parse(OrderApi.signCourseProgress("311", "10001"));
+        assertEquals("10001", progress.getQueryParameter("uid"));
+        assertEquals("311", progress.getQueryParameter("courseID"));
     }
 }

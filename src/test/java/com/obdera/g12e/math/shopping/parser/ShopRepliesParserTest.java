@@ -36,6 +36,9 @@ public class ShopRepliesParserTest {
     @Test
     public void theCourseListBecomesTheShopsCourses() throws Exception {
         assertNull(CourseListParser.parseCourseList("{\"code\":0}"));
+        assertEquals(19.9f, ShoppingParser.parseCourseListJson(get("/course/list")).get(0).getPrice(), 0);
+        assertEquals(59.6f, ShoppingParser.parseSelectCourseJson("{\"code\":\"1\",\"selectCourse\":[{\"courseid\":\"301\","
+                + "\"coursePrice\":59.6,\"selCourseTitle\":\"t\",\"selEduSubjectName\":\"e\",\"courseEduName\":\"c\"}]}").get(0).getPrice(), 0);
     }
 
     @Test

@@ -54,5 +54,7 @@ public class XuanKeCenterActivityTest {
         assertTrue(ShadowToast.showedToast("未登录"));
         assertTrue(app.texts().contains("五年级奥数提高班"));
         assertEquals("0", badge());
+        app.tap("购买");
+        assertTrue(app.texts().contains("已选 0 个班次，共计 0.0 元"));
     }
 }
