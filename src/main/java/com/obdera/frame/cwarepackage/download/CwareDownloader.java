@@ -77,14 +77,14 @@ public class CwareDownloader extends BaseDownloader<Integer, Cware> {
 	 * 开始下载
 	 */
 	public void startDownloadWithUrl(int taskIndex, Cware cware,
-			int downloadModle) {
-		String downloadURL = getUrlByMode(cware, downloadModle); 
+			int downloadMode) {
+		String downloadURL = getUrlByMode(cware, downloadMode); 
 		// An empty URL only shows a toast and changes nothing.
 		if (StringUtil.isEmpty(downloadURL)) {
 			ToastUtil.show(context, "下载地址是空的，请与客服联系");
 		} else {
 			cware.setDownloadUrl(downloadURL);
-			cware.setDownloadMode(downloadModle);
+			cware.setDownloadMode(downloadMode);
 			String videoId = cware.getVideoId();
 			// The database row is added only when no unzip path exists yet. Its path is
 			// downloadPath/cwareId/encoded videoId.
@@ -92,7 +92,7 @@ public class CwareDownloader extends BaseDownloader<Integer, Cware> {
 				String savePath = super.downloadPath + File.separator + cwareId
 						+ File.separator + StringUtil.encode(videoId);
 				downloadDb.addVideo(cwareId,
-						videoId, downloadModle,
+						videoId, downloadMode,
 						subjectId, savePath);
 			}
 			enqueueDownload(taskIndex, cware);
@@ -130,7 +130,7 @@ public class CwareDownloader extends BaseDownloader<Integer, Cware> {
 	/**
 	 * 重新开始下载
 	 */
-	public void resumeDownload(int index, Cware cware, int downloadModle) {
+	public void resumeDownload(int index, Cware cware, int downloadMode) {
 		// Only state 4 is queued again, using the mode stored on the course. An empty URL returns
 		// before the state changes.
 		if (cware.getDownloadState() == 4) {
@@ -196,13 +196,13 @@ public class CwareDownloader extends BaseDownloader<Integer, Cware> {
 	 * 
 	 * @param cware
 	 *            课件包对象
-	 * @param downloadModle
+	 * @param downloadMode
 	 *            获取模式
 	 */
-	protected String getUrlByMode(Cware cware, int downloadModle) {
+	protected String getUrlByMode(Cware cware, int downloadMode) {
 		// Mode 1 selects the preferred address. Otherwise the backup-IP flag "1" selects the
 		// backup chain, and anything else selects the stream address.
-		if (downloadModle == 1) {
+		if (downloadMode == 1) {
 			// 默认地址
 			return getPreferredUrl(cware);
 		} else {
