@@ -67,8 +67,8 @@ public class DownloadManager {
 	 * 从任务队列中移除任务。
 	 */
 	public static synchronized void removeTask(String taskId, int taskIndex) {
-		List<DownloadItem> li = DownloadManager.getTaskQueue();
-		for (DownloadItem task : li) {
+		List<DownloadItem> queue = DownloadManager.getTaskQueue();
+		for (DownloadItem task : queue) {
 			if (task.getCwareId().equals(taskId) && task.getIndex() == taskIndex) {
 				// Removes only the first match. The break keeps the loop from going on over the
 				// changed list.

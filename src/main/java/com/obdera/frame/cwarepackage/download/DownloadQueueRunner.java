@@ -21,14 +21,14 @@ class DownloadQueueRunner implements Runnable {
 	public void run() {
 		// Takes items from the head until the queue is empty, then stops the service. An item
 		// stays at the head while startNextDownload runs and is dequeued only afterwards.
-		List<DownloadItem> li = DownloadManager.getTaskQueue();
-		while (li.size() > 0) {
+		List<DownloadItem> queue = DownloadManager.getTaskQueue();
+		while (queue.size() > 0) {
 			DownloadItem task;
 			// A pause or cancel-all on the main thread may empty the queue after the size check.
 			synchronized (DownloadManager.class) {
-				if (li.isEmpty())
+				if (queue.isEmpty())
 					break;
-				task = li.get(0);
+				task = queue.get(0);
 			}
 			DownloadManager.setCurrentTask(task);
 			service.startNextDownload();
@@ -55,7 +55,7 @@ class DownloadQueueRunner implements Runnable {
 				}
 			}
 
-			li = DownloadManager.getTaskQueue();
+			queue = DownloadManager.getTaskQueue();
 		}
 		service.stopSelf();
 	}
