@@ -127,40 +127,40 @@ public class DownloadService extends Service {
 
 		if (currentTask != null) {
 			int taskIndex = currentTask.getIndex();
-			String displayUrl = currentTask.getUrl();
+			String downloadUrl = currentTask.getUrl();
 			currentTitle = currentTask.getTitle();
-			String displaySavePath = downloadDb.getSavePath(currentTask.getCwareId(),
+			String savePath = downloadDb.getSavePath(currentTask.getCwareId(),
 					currentTask.getVideoId());
 			// The stored path may name the encrypted file itself. Cut it back to its folder, e.g.
 			// ".../abc/videofile.dat" becomes ".../abc".
-			if (displaySavePath.contains("videofile.dat")) {
-				displaySavePath = displaySavePath.substring(0,
-						displaySavePath.lastIndexOf("/"));
+			if (savePath.contains("videofile.dat")) {
+				savePath = savePath.substring(0,
+						savePath.lastIndexOf("/"));
 			}
 
-			FileUtil.createDir(displaySavePath);
-			if (StringUtil.isEmpty(displaySavePath) || StringUtil.isEmpty(displayUrl)) {
+			FileUtil.createDir(savePath);
+			if (StringUtil.isEmpty(savePath) || StringUtil.isEmpty(downloadUrl)) {
 				onDownloadFailed(currentTask.getCwareId(), currentTask.getVideoId(), taskIndex);
 			} else {
-				if (!DownloadHelper.hasEnoughSpace(context, displaySavePath)) {
+				if (!DownloadHelper.hasEnoughSpace(context, savePath)) {
 					cancelAllDownloads();
 				} else {
 					String fileName = "";
 					// URLs with neither extension keep an empty file name.
-					if (displayUrl.contains(".mp4")) {
+					if (downloadUrl.contains(".mp4")) {
 						new PaperDownloader(context, currentTask.getCwareId(), currentTask.getCwareUrl(),
-								currentTask.getVideoId(), displaySavePath, deviceId).start();
+								currentTask.getVideoId(), savePath, deviceId).start();
 						fileName = "videofile.mp4";
-					} else if (displayUrl.contains(".zip")) {
+					} else if (downloadUrl.contains(".zip")) {
 						// Relative zip paths get the media host prepended.
-						if (!displayUrl.contains("http://") && !displayUrl.contains("https://")) {
-							displayUrl = "http://zip.media-host.example" + displayUrl;
+						if (!downloadUrl.contains("http://") && !downloadUrl.contains("https://")) {
+							downloadUrl = "http://zip.media-host.example" + downloadUrl;
 						}
 						fileName = "videofile.zip";
 					}
 					DownloadTask downloadTask = new DownloadTask(taskIndex,
-							currentTask.getCwareId(), currentTask.getVideoId(), displayUrl,
-							displaySavePath, fileName, 4,
+							currentTask.getCwareId(), currentTask.getVideoId(), downloadUrl,
+							savePath, fileName, 4,
 							handler, context, deviceId, downloadDb);
 					downloadTasks.add(downloadTask);
 					// The failed task stays in downloadTasks until the runner removes its entry.
