@@ -33,15 +33,15 @@ public class DownloadHelper {
 			ToastUtil.show(context, R.string.global_please_use_wifi);
 			return null;
 		}
-		String downLoadPath = "";
+		String defaultPath = "";
 		// Without an SD card the default is empty; the stored preference may override it in either
 		// case.
 		if (StorageUtil.isSdCardAvailable()) {
-			String dowPath = AppConfig.getInstance().getProperties().getProperty("downloadpath");
-			downLoadPath = Environment.getExternalStorageDirectory().getPath()
-					+ File.separator + dowPath;
+			String folderName = AppConfig.getInstance().getProperties().getProperty("downloadpath");
+			defaultPath = Environment.getExternalStorageDirectory().getPath()
+					+ File.separator + folderName;
 		}
-		String savePath = DownloadPreference.getInstance().getDownloadPath(downLoadPath);
+		String savePath = DownloadPreference.getInstance().getDownloadPath(defaultPath);
 		if (!StorageUtil.hasEnoughSpace(savePath)) {
 			// Falls back to any storage path that has space.
 			savePath = StorageUtil.getAvailablePath();
@@ -58,13 +58,13 @@ public class DownloadHelper {
 	 * space.
 	 */
 	public static String getDefaultDownloadDir(Context context) {
-		String downLoadPath = "";
+		String defaultPath = "";
 		if (StorageUtil.isSdCardAvailable()) {
-			String dowPath = AppConfig.getInstance().getProperties().getProperty("downloadpath");
-			downLoadPath = Environment.getExternalStorageDirectory().getPath()
-					+ File.separator + dowPath;
+			String folderName = AppConfig.getInstance().getProperties().getProperty("downloadpath");
+			defaultPath = Environment.getExternalStorageDirectory().getPath()
+					+ File.separator + folderName;
 		}
-		String savePath = DownloadPreference.getInstance().getDownloadPath(downLoadPath);
+		String savePath = DownloadPreference.getInstance().getDownloadPath(defaultPath);
 		if (!StorageUtil.hasEnoughSpace(savePath)) {
 			savePath = StorageUtil.getAvailablePath();
 			if (!StringUtil.isNotEmpty(savePath)) {
