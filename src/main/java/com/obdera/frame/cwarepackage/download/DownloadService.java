@@ -102,7 +102,7 @@ public class DownloadService extends Service {
 
 	// Android 13+ needs an export flag; these broadcasts come from the app itself or the system.
 	private void register(BroadcastReceiver receiver, IntentFilter filter) {
-		if (Build.VERSION.SDK_INT >= 33)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
 			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		else
 			registerReceiver(receiver, filter);
