@@ -11,7 +11,7 @@ import java.net.URL;
 
 /**
  * HTTP文件下载: 在调用线程上下载到 savePath/fileName,已有部分时断点续传;
- * 每 progressFlag 次读取回调一次 onProgress,下载完成时必回调
+ * 每 progressStep 次读取回调一次 onProgress,下载完成时必回调
  */
 public abstract class FileDownloader {
 
@@ -20,7 +20,7 @@ public abstract class FileDownloader {
 	protected String savePath;
 	protected String fileName;
 	protected String deviceId;
-	protected int progressFlag;
+	protected int progressStep;
 	protected int fileSize;
 	protected int downloadedSize;
 	protected int percent;
@@ -48,7 +48,7 @@ public abstract class FileDownloader {
 		FileOutputStream out = new FileOutputStream(saveFile, downloadedSize > 0);
 		try {
 			byte[] buf = new byte[8192];
-			int step = Math.max(1, progressFlag);
+			int step = Math.max(1, progressStep);
 			int reads = 0;
 			int n;
 			while (!stopped && (n = in.read(buf)) != -1) {

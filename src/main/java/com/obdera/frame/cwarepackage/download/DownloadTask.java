@@ -36,7 +36,7 @@ public class DownloadTask extends FileDownloader {
 	private DownloadDb downloadDb;
 
 	public DownloadTask(int taskIndex, String cwareId, String videoId,
-			String url, String savePath, String saveName, int progressFlag,
+			String url, String savePath, String saveName, int progressStep,
 			Handler handler, Context context, String deviceId,
 			DownloadDb downloadDb) {
 
@@ -48,7 +48,7 @@ public class DownloadTask extends FileDownloader {
 		this.url = url;
 		this.savePath = savePath;
 		this.fileName = saveName;
-		this.progressFlag = progressFlag;
+		this.progressStep = progressStep;
 		this.deviceId = deviceId;
 		this.downloadDb = downloadDb;
 
