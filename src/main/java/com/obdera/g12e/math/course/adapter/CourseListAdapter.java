@@ -16,7 +16,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.obdera.frame.activity.BaseApplication;
 import com.obdera.g12e.math.R;
-import com.obdera.g12e.math.course.entity.Course2;
+import com.obdera.g12e.math.course.entity.CwareInfo;
 import com.obdera.g12e.math.course.ui.loader.RequestFactory;
 import com.obdera.g12e.math.course.view.TeacherItemView;
 import com.obdera.g12e.math.user.adapter.BaseListAdapter;
@@ -31,7 +31,7 @@ import java.util.Map;
 /**
  * 课程列表适配器
  */
-public class CourseListAdapter extends BaseListAdapter<Course2> {
+public class CourseListAdapter extends BaseListAdapter<CwareInfo> {
 
 	private ImageLoader imageLoader;
 	private DisplayImageOptions displayOptions;
@@ -43,7 +43,7 @@ public class CourseListAdapter extends BaseListAdapter<Course2> {
 	 * With this constructor context and userInfo stay null, so createRequest passes nulls for
 	 * both.
 	 */
-	public CourseListAdapter(final List<Course2> datas) {
+	public CourseListAdapter(final List<CwareInfo> datas) {
 		super(datas);
 		initialize();
 	}
@@ -76,7 +76,7 @@ public class CourseListAdapter extends BaseListAdapter<Course2> {
 		Map<String, Object> maps = BaseItemView.getViewMap(convertView, new TeacherItemView());
 		View view = (View) maps.get(BaseItemView.KEY_VIEW);
 		BaseItemView.ViewHolder holder = (BaseItemView.ViewHolder) maps.get(BaseItemView.KEY_HOLDER);
-		final Course2 course = (Course2) getItem(position);
+		final CwareInfo course = (CwareInfo) getItem(position);
 		if (course != null) {
 			TeacherItemView itemView = ((TeacherItemView) holder.itemView);
 			itemView.setTeacherName(0, course.getTeacherName());

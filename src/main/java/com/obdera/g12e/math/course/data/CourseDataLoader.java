@@ -10,7 +10,7 @@ import com.obdera.frame.cwarepackage.download.db.DownloadDb;
 import com.obdera.frame.db.DatabaseManager;
 import com.obdera.g12e.math.app.entity.PageExtra;
 import com.obdera.g12e.math.course.db.CwareHistoryStore;
-import com.obdera.g12e.math.course.entity.Course2;
+import com.obdera.g12e.math.course.entity.CwareInfo;
 import com.obdera.g12e.math.course.entity.CwareVideo;
 import com.obdera.g12e.math.course.history.StudyHistoryStore;
 
@@ -49,7 +49,7 @@ public class CourseDataLoader {
 				new String[] { uid, majorId });
 		try {
 			if (c.moveToFirst()) {
-				Course2 cware = new CwareHistoryStore(context).getCware(PageExtra.getCourseId(),
+				CwareInfo cware = new CwareHistoryStore(context).getCware(PageExtra.getCourseId(),
 						c.getString(0));
 				ArrayList videos = getVideos(c.getString(0), appType, uid);
 				int index = getVideoIndex(videos, c.getString(1));

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.obdera.frame.db.DatabaseManager;
 import com.obdera.g12e.math.course.data.CourseDataLoader;
-import com.obdera.g12e.math.course.entity.Course2;
+import com.obdera.g12e.math.course.entity.CwareInfo;
 import com.obdera.g12e.math.course.entity.HistoryEntity;
 import com.obdera.g12e.math.course.history.StudyHistoryStore;
 import com.obdera.g12e.math.course.ui.loader.CwareCache;
@@ -51,7 +51,7 @@ public class CwareHistoryStore {
 	}
 
 	/** The stored lecture of the course, null when there is none. */
-	public Course2 getCware(String courseId, String cwareId) {
+	public CwareInfo getCware(String courseId, String cwareId) {
 		Cursor c = db.rawQuery("SELECT " + CwareCache.COLUMNS + " FROM cware WHERE course_id = ?"
 				+ " AND cware_id = ? LIMIT 1", new String[] { courseId, cwareId });
 		try {

@@ -20,8 +20,8 @@ import com.obdera.g12e.math.app.entity.CourseEntity;
 import com.obdera.g12e.math.app.entity.CourseSection;
 import com.obdera.g12e.math.app.entity.PageExtra;
 import com.obdera.g12e.math.course.data.CourseCountStore;
-import com.obdera.g12e.math.course.entity.Course2;
 import com.obdera.g12e.math.course.entity.CourseInfo;
+import com.obdera.g12e.math.course.entity.CwareInfo;
 import com.obdera.g12e.math.course.entity.CwareVideo;
 import com.obdera.g12e.math.course.stat.CourseStatRecorder;
 import com.obdera.g12e.math.course.ui.loader.CourseCloseTimeLoader;
@@ -76,7 +76,7 @@ public class CourseActivity extends BaseInjectActivity {
 	
 	private ContentObserver changeObserver;
 	
-	Course2 currentCware;
+	CwareInfo currentCware;
 	int cwareIndex;
 	ArrayList cwares;
 	CourseCloseTimeLoader presenter;
@@ -447,7 +447,7 @@ public class CourseActivity extends BaseInjectActivity {
 		}
 	}
 	
-	private void playCware(int index, Course2 cwareInfo,
+	private void playCware(int index, CwareInfo cwareInfo,
 			ArrayList cwares2) {
 		Intent i = null;
 		CwareVideo video = (CwareVideo) cwares2

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.obdera.g12e.math.R;
-import com.obdera.g12e.math.course.entity.Course2;
+import com.obdera.g12e.math.course.entity.CwareInfo;
 import com.obdera.g12e.math.course.entity.CwareVideo;
 import com.obdera.g12e.math.faq.util.DateFormatter;
 import com.obdera.g12e.math.user.util.DataTypeHelper;
@@ -45,7 +45,7 @@ class CourseHandler extends Handler {
                         if (map.containsKey("arrayList"))
                             courseActivity.cwares = (ArrayList) map.get("arrayList");
                         if (map.containsKey("cware")) {
-                            courseActivity.currentCware = (Course2) map.get("cware");
+                            courseActivity.currentCware = (CwareInfo) map.get("cware");
                             if (courseActivity.currentCware != null) {
                                 courseActivity.courseView.setPart2ItemText(2032, 0,
                                         courseActivity.currentCware.getName());

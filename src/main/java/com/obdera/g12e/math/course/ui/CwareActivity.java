@@ -6,7 +6,7 @@ import android.view.View;
 import com.obdera.g12e.math.R;
 import com.obdera.g12e.math.app.entity.PageExtra;
 import com.obdera.g12e.math.course.adapter.CourseListAdapter;
-import com.obdera.g12e.math.course.entity.Course2;
+import com.obdera.g12e.math.course.entity.CwareInfo;
 import com.obdera.g12e.math.course.stat.CourseStatRecorder;
 import com.obdera.g12e.math.course.ui.loader.CwareCache;
 import com.obdera.g12e.math.course.view.CwareListView;
@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class CwareActivity extends BaseInjectActivity{
 
-	List<Course2> cwareList;
+	List<CwareInfo> cwareList;
 	private CourseListAdapter listAdapter;	
 	CwareCache cacheHelper;
 	XListView listView;
@@ -56,7 +56,7 @@ public class CwareActivity extends BaseInjectActivity{
 			showCwares(cacheHelper.getFreeCwares(), DataType.Free_Cware);		
 	}
 
-	private void showCwares(List<Course2> courses, DataType type) {
+	private void showCwares(List<CwareInfo> courses, DataType type) {
 		if ((courses != null) && !courses.isEmpty()) {
 			saveAndLoad(courses, type);
 		} else {
@@ -68,7 +68,7 @@ public class CwareActivity extends BaseInjectActivity{
 	 * The cached list is shown first. It is reloaded from the network only when its key (prefix
 	 * plus course id) is recorded as stored.
 	 */
-	private void saveAndLoad(List<Course2> courses, DataType type) {
+	private void saveAndLoad(List<CwareInfo> courses, DataType type) {
 		setCwares(courses);
 		String key = dataTypeHelper.getKeyPrefix(type) + PageExtra.getCourseId();
 		boolean stored = cacheHelper.needsUpdate(key);
@@ -77,7 +77,7 @@ public class CwareActivity extends BaseInjectActivity{
 		}
 	}
 	
-	void setCwares(List<Course2> cwares) {
+	void setCwares(List<CwareInfo> cwares) {
 		this.cwareList = cwares;
 		this.listAdapter = new CourseListAdapter(cwareList);
 		this.listAdapter.setCached(true);
@@ -130,7 +130,7 @@ public class CwareActivity extends BaseInjectActivity{
 						+ 1101 });
 	}
 
-	void openVideo(Course2 cware) {
+	void openVideo(CwareInfo cware) {
 		Intent i = new Intent(this, VideoActivity.class);
 		i.putExtra("cware_extra", cware);
 		startActivity(i);

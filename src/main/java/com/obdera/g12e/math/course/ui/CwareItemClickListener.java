@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.obdera.g12e.math.R;
-import com.obdera.g12e.math.course.entity.Course2;
+import com.obdera.g12e.math.course.entity.CwareInfo;
 
 class CwareItemClickListener implements AdapterView.OnItemClickListener {
   final CwareActivity cwareActivity;
@@ -22,8 +22,8 @@ class CwareItemClickListener implements AdapterView.OnItemClickListener {
       return;
     }
     Object item = cwareActivity.cwareList.get(position - 1);
-    if (item instanceof Course2) {
-      Course2 cw = (Course2) item;
+    if (item instanceof CwareInfo) {
+      CwareInfo cw = (CwareInfo) item;
       if (cw == null) {
         return;
       }

@@ -1,7 +1,7 @@
 package com.obdera.g12e.math.course.ui;
 
 import com.obdera.g12e.math.app.entity.PageExtra;
-import com.obdera.g12e.math.course.entity.Course2;
+import com.obdera.g12e.math.course.entity.CwareInfo;
 import com.obdera.g12e.math.user.util.DataTypeHelper;
 import com.obdera.lib.widget.XListView;
 
@@ -21,7 +21,7 @@ class CwareRefreshListener implements XListView.RefreshListener {
     if (!PageExtra.hasPurchased()) {
       cwareActivity.loadCwareList(DataTypeHelper.DataType.Free_Cware);
     } else {
-      List<Course2> list = cwareActivity.cacheHelper.getCwares();
+      List<CwareInfo> list = cwareActivity.cacheHelper.getCwares();
       if (list != null && !list.isEmpty()) {
         cwareActivity.setCwares(list);
       }

@@ -19,7 +19,7 @@ import com.obdera.g12e.math.course.adapter.CourseHistoryAdapter;
 import com.obdera.g12e.math.course.data.CourseCountStore;
 import com.obdera.g12e.math.course.data.CourseDataLoader;
 import com.obdera.g12e.math.course.db.CwareHistoryStore;
-import com.obdera.g12e.math.course.entity.Course2;
+import com.obdera.g12e.math.course.entity.CwareInfo;
 import com.obdera.g12e.math.course.entity.HistoryEntity;
 import com.obdera.g12e.math.course.history.StudyHistoryStore;
 import com.obdera.g12e.math.player.PlayController;
@@ -166,7 +166,7 @@ public class HistoryActivity extends BaseActivity {
                 PageExtra.getUid());
         // The index is the courseware id in string form, used both for the video lookup and for
         // the courseware row.
-        Course2 ware = historyStore.getCware(PageExtra.getCourseId(), index + "");
+        CwareInfo ware = historyStore.getCware(PageExtra.getCourseId(), index + "");
         if (videos != null && videos.size() > 0) {
             // The clicked record's file name picks the start position within the reloaded video
             // list.
@@ -182,7 +182,7 @@ public class HistoryActivity extends BaseActivity {
      * Uses the same bundle keys as VideoActivity.startPlayer, so the player opens the same way
      * from both pages.
      */
-    private void launchPlayer(int selectedIndex, Course2 ware, ArrayList videos) {
+    private void launchPlayer(int selectedIndex, CwareInfo ware, ArrayList videos) {
         Intent intent = new Intent(HistoryActivity.this,
                 PlayController.class);
         Bundle bundle = new Bundle();

@@ -11,7 +11,7 @@ import com.obdera.g12e.math.R;
 import com.obdera.g12e.math.app.config.AppConfig;
 import com.obdera.g12e.math.app.entity.PageExtra;
 import com.obdera.g12e.math.course.adapter.CourseVideoAdapter;
-import com.obdera.g12e.math.course.entity.Course2;
+import com.obdera.g12e.math.course.entity.CwareInfo;
 import com.obdera.g12e.math.course.entity.CwareVideo;
 import com.obdera.g12e.math.course.ui.loader.CourseCountLoader;
 import com.obdera.g12e.math.course.view.VideoView;
@@ -104,7 +104,7 @@ public class VideoActivity extends BaseInjectActivity {
 
     private void readCwareExtras() {
 
-        Course2 cware = (Course2) getIntent().getSerializableExtra(
+        CwareInfo cware = (CwareInfo) getIntent().getSerializableExtra(
                 "cware_extra");
         cwareId = cware.getCwareId();
         courseName = cware.getName();

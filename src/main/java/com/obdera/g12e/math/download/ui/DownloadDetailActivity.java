@@ -14,7 +14,7 @@ import com.obdera.frame.cwarepackage.download.db.DownloadDb;
 import com.obdera.g12e.math.R;
 import com.obdera.g12e.math.app.entity.PageExtra;
 import com.obdera.g12e.math.course.adapter.CourseListAdapter;
-import com.obdera.g12e.math.course.entity.Course2;
+import com.obdera.g12e.math.course.entity.CwareInfo;
 import com.obdera.g12e.math.course.ui.loader.CwareCache;
 import com.obdera.g12e.math.user.util.DataTypeHelper.DataType;
 
@@ -25,8 +25,8 @@ import java.util.List;
  */
 public class DownloadDetailActivity extends Activity implements AdapterView.OnItemClickListener {
 
-	private List<Course2> cwares;
-	private ArrayAdapter<Course2> adapter;
+	private List<CwareInfo> cwares;
+	private ArrayAdapter<CwareInfo> adapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -36,12 +36,12 @@ public class DownloadDetailActivity extends Activity implements AdapterView.OnIt
 		CwareCache cache = new CwareCache(this);
 		cwares = PageExtra.isBuy() ? cache.getCwares() : cache.getFreeCwares();
 		final DownloadDb downloadDb = new DownloadDb();
-		adapter = new ArrayAdapter<Course2>(this, android.R.layout.simple_list_item_2, android.R.id.text1,
+		adapter = new ArrayAdapter<CwareInfo>(this, android.R.layout.simple_list_item_2, android.R.id.text1,
 				cwares) {
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
 				View view = super.getView(position, convertView, parent);
-				Course2 cware = getItem(position);
+				CwareInfo cware = getItem(position);
 				((TextView) view.findViewById(android.R.id.text1)).setText(cware.getName());
 				((TextView) view.findViewById(android.R.id.text2)).setText(getString(
 						R.string.download_count, downloadDb.countDownloaded(cware.getCwareId())));
@@ -70,7 +70,7 @@ public class DownloadDetailActivity extends Activity implements AdapterView.OnIt
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Course2 cware = cwares.get(position);
+		CwareInfo cware = cwares.get(position);
 		Intent intent = new Intent(this, DownLoadListActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putString("classTitle", cware.getName());

@@ -12,7 +12,7 @@ import android.net.NetworkInfo;
 import com.obdera.frame.event.EventPoster;
 import com.obdera.g12e.math.R;
 import com.obdera.g12e.math.app.entity.PageExtra;
-import com.obdera.g12e.math.course.entity.Course2;
+import com.obdera.g12e.math.course.entity.CwareInfo;
 import com.obdera.host.AppDriver;
 import com.obdera.server.Purchases;
 import com.obdera.server.StubServer;
@@ -83,7 +83,7 @@ public class CwareActivityTest {
         app.tap("王老师：巧算加减法");
         Intent video = CourseActivityTest.opened();
         assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
-        assertEquals("3011", ((Course2) video.getSerializableExtra("cware_extra")).getCwareId());
+        assertEquals("3011", ((CwareInfo) video.getSerializableExtra("cware_extra")).getCwareId());
     }
 
     @Test

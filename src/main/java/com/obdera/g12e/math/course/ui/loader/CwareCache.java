@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.obdera.frame.db.DatabaseManager;
 import com.obdera.g12e.math.app.entity.PageExtra;
-import com.obdera.g12e.math.course.entity.Course2;
+import com.obdera.g12e.math.course.entity.CwareInfo;
 import com.obdera.g12e.math.user.util.DataTypeHelper.DataType;
 
 import java.util.ArrayList;
@@ -34,17 +34,17 @@ public class CwareCache extends BaseLoader {
 	}
 
 	/** All lectures of the current course. */
-	public List<Course2> getCwares() {
+	public List<CwareInfo> getCwares() {
 		return query(DataType.Cware);
 	}
 
 	/** The free lectures of the current course. */
-	public List<Course2> getFreeCwares() {
+	public List<CwareInfo> getFreeCwares() {
 		return query(DataType.Free_Cware);
 	}
 
-	private List<Course2> query(DataType type) {
-		List<Course2> list = new ArrayList<Course2>();
+	private List<CwareInfo> query(DataType type) {
+		List<CwareInfo> list = new ArrayList<CwareInfo>();
 		Cursor c = db.rawQuery("SELECT " + COLUMNS + " FROM cware WHERE list_type = ? AND course_id = ?"
 				+ " ORDER BY seq", new String[] { type.name(), PageExtra.getCourseId() });
 		try {
@@ -57,19 +57,19 @@ public class CwareCache extends BaseLoader {
 		return list;
 	}
 
-	public static Course2 readCware(Cursor c) {
-		return new Course2(c.getString(0), c.getString(1), c.getString(2), c.getString(3),
+	public static CwareInfo readCware(Cursor c) {
+		return new CwareInfo(c.getString(0), c.getString(1), c.getString(2), c.getString(3),
 				c.getString(4), c.getString(5), c.getString(6), c.getString(7));
 	}
 
 	/** Replaces the stored list of the given type and course. */
-	void save(DataType type, String courseId, List<Course2> cwares) {
+	void save(DataType type, String courseId, List<CwareInfo> cwares) {
 		db.beginTransaction();
 		try {
 			db.execSQL("DELETE FROM cware WHERE list_type = ? AND course_id = ?",
 					new Object[] { type.name(), courseId });
 			for (int i = 0; i < cwares.size(); i++) {
-				Course2 w = cwares.get(i);
+				CwareInfo w = cwares.get(i);
 				db.execSQL("INSERT INTO cware (list_type, course_id, seq, " + COLUMNS + ")"
 						+ " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", new Object[] { type.name(), courseId, i,
 						w.getCwareId(), w.getCwId(), w.getName(), w.getCwareUrl(), w.getMobileOpen(),

@@ -3,7 +3,7 @@ package com.obdera.g12e.math.course.ui.loader;
 import android.content.Context;
 
 import com.obdera.g12e.math.app.entity.PageExtra;
-import com.obdera.g12e.math.course.entity.Course2;
+import com.obdera.g12e.math.course.entity.CwareInfo;
 import com.obdera.g12e.math.user.util.DataTypeHelper.DataType;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * cwareName, cwareUrl, mobileOpen, teacherName, teacherHead, expandState}]}, and stores it as the
  * list of its type (all or free lectures). Another code gives an empty list.
  */
-class CwareListParser implements ResponseParser.Parser<List<Course2>> {
+class CwareListParser implements ResponseParser.Parser<List<CwareInfo>> {
 
 	private final DataType type;
 
@@ -27,8 +27,8 @@ class CwareListParser implements ResponseParser.Parser<List<Course2>> {
 	}
 
 	@Override
-	public List<Course2> parse(Context context, String[] params, Object body) {
-		List<Course2> cwares = new ArrayList<Course2>();
+	public List<CwareInfo> parse(Context context, String[] params, Object body) {
+		List<CwareInfo> cwares = new ArrayList<CwareInfo>();
 		try {
 			JSONObject json = new JSONObject((String) body);
 			if (!"1".equals(json.optString("code"))) {
@@ -37,7 +37,7 @@ class CwareListParser implements ResponseParser.Parser<List<Course2>> {
 			JSONArray array = json.getJSONArray("cwareList");
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject o = array.getJSONObject(i);
-				cwares.add(new Course2(o.optString("cwareID"), o.optString("cwID"), o.optString("cwareName"),
+				cwares.add(new CwareInfo(o.optString("cwareID"), o.optString("cwID"), o.optString("cwareName"),
 						o.optString("cwareUrl"), o.optString("mobileOpen"), o.optString("teacherName"),
 						o.optString("teacherHead"), o.optString("expandState")));
 			}

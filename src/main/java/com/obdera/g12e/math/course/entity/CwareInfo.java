@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * 一个课件（讲座）
  */
-public class Course2 implements Serializable {
+public class CwareInfo implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
@@ -18,7 +18,7 @@ public class Course2 implements Serializable {
 	private String teacherHead;
 	private String expandState;
 
-	public Course2(String cwareId, String cwId, String name, String cwareUrl, String mobileOpen,
+	public CwareInfo(String cwareId, String cwId, String name, String cwareUrl, String mobileOpen,
 			String teacherName, String teacherHead, String expandState) {
 		this.cwareId = cwareId;
 		this.cwId = cwId;
