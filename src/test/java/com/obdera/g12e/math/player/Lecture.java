@@ -14,7 +14,7 @@ import android.widget.ListView;
 import com.obdera.frame.db.DatabaseManager;
 import com.obdera.g12e.math.app.config.AppConstants;
 import com.obdera.g12e.math.app.entity.PageExtra;
-import com.obdera.g12e.math.course.data.CourseDataLoader;
+import com.obdera.g12e.math.course.data.CwareVideoStore;
 import com.obdera.g12e.math.course.ui.loader.CwareCache;
 import com.obdera.host.AppDriver;
 
@@ -40,14 +40,14 @@ public class Lecture {
             db.execSQL("INSERT INTO cware (list_type, course_id, seq, " + CwareCache.COLUMNS + ") VALUES (?, '301', 0,"
                     + " '3011', 'c3011', '第1讲 巧算加减法', '/cware/3011', '1', '王老师', '', '1')", new Object[] {type});
         }
-        CourseDataLoader videos = new CourseDataLoader(RuntimeEnvironment.getApplication());
+        CwareVideoStore videos = new CwareVideoStore(RuntimeEnvironment.getApplication());
         videos.saveVideo("3011", AppConstants.CWARE_TYPE, 0, "第一节", "v1", "凑整法", "1", "10", 0);
         videos.saveVideo("3011", AppConstants.CWARE_TYPE, 1, "第一节", "v2", "拆数法", "0", "12", 0);
     }
 
     /** The bundle VideoActivity's video click (and the course home's continue item, HistoryActivity's row) builds. */
     public static Intent player(int index) {
-        ArrayList videos = new CourseDataLoader(RuntimeEnvironment.getApplication())
+        ArrayList videos = new CwareVideoStore(RuntimeEnvironment.getApplication())
                 .getVideos("3011", AppConstants.CWARE_TYPE, PageExtra.getUid());
         Bundle bundle = new Bundle();
         bundle.putInt("index", index);

@@ -16,7 +16,7 @@ import com.obdera.frame.cwarepackage.download.UrlBuilder;
 import com.obdera.g12e.math.R;
 import com.obdera.g12e.math.app.config.AppConstants;
 import com.obdera.g12e.math.app.entity.PageExtra;
-import com.obdera.g12e.math.course.data.CourseDataLoader;
+import com.obdera.g12e.math.course.data.CwareVideoStore;
 import com.obdera.g12e.math.course.db.CwareHistoryStore;
 import com.obdera.g12e.math.faq.ui.FaqAskLandscapeActivity;
 import com.obdera.host.AppDriver;
@@ -69,7 +69,7 @@ public class PlayControllerTest {
         assertEquals(uri, ask.getStringExtra("url"));
 
         run.pause();
-        Map<String, Object> last = new CourseDataLoader(player).loadCourseMap("10001", AppConstants.APP_TYPE, "1");
+        Map<String, Object> last = new CwareVideoStore(player).loadCourseMap("10001", AppConstants.APP_TYPE, "1");
         assertEquals(2, ((Object[]) last.get("objArray"))[0]);
         assertEquals("拆数法", new CwareHistoryStore(player).getHistoryList("301", "10001").get(0).getVideoName());
     }

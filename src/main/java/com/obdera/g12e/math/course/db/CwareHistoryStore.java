@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.obdera.frame.db.DatabaseManager;
-import com.obdera.g12e.math.course.data.CourseDataLoader;
+import com.obdera.g12e.math.course.data.CwareVideoStore;
 import com.obdera.g12e.math.course.entity.CwareInfo;
 import com.obdera.g12e.math.course.entity.HistoryEntity;
 import com.obdera.g12e.math.course.history.StudyHistoryStore;
@@ -25,7 +25,7 @@ public class CwareHistoryStore {
 		db = DatabaseManager.getInstance().getDatabase();
 		db.execSQL(StudyHistoryStore.TABLE_SQL);
 		db.execSQL(CwareCache.TABLE_SQL);
-		db.execSQL(CourseDataLoader.TABLE_SQL);
+		db.execSQL(CwareVideoStore.TABLE_SQL);
 	}
 
 	/** The user's records of the course's lectures, latest first. */

@@ -20,6 +20,7 @@ import com.obdera.g12e.math.app.entity.CourseEntity;
 import com.obdera.g12e.math.app.entity.CourseSection;
 import com.obdera.g12e.math.app.entity.PageExtra;
 import com.obdera.g12e.math.course.data.CourseCountStore;
+import com.obdera.g12e.math.course.data.CwareVideoStore;
 import com.obdera.g12e.math.course.entity.CourseInfo;
 import com.obdera.g12e.math.course.entity.CwareInfo;
 import com.obdera.g12e.math.course.entity.CwareVideo;
@@ -187,7 +188,7 @@ public class CourseActivity extends BaseInjectActivity {
 	}
 	
 	private void startSyncThread() {
-		com.obdera.g12e.math.course.data.CourseDataLoader syncLoader = new com.obdera.g12e.math.course.data.CourseDataLoader(this);
+		CwareVideoStore syncLoader = new CwareVideoStore(this);
 		new Thread(new CourseDataRunnable(this, syncLoader)).start();
 	}
 	

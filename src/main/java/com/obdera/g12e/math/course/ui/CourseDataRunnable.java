@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.obdera.g12e.math.app.config.AppConstants;
 import com.obdera.g12e.math.app.entity.PageExtra;
-import com.obdera.g12e.math.course.data.CourseDataLoader;
+import com.obdera.g12e.math.course.data.CwareVideoStore;
 
 import java.util.HashMap;
 
@@ -13,11 +13,11 @@ import java.util.HashMap;
  */
 class CourseDataRunnable implements Runnable {
   final CourseActivity courseActivity;
-  private final CourseDataLoader courseLoader;
+  private final CwareVideoStore courseLoader;
 
-  CourseDataRunnable(CourseActivity ca, CourseDataLoader cdl) {
+  CourseDataRunnable(CourseActivity ca, CwareVideoStore store) {
     courseActivity = ca;
-    courseLoader = cdl;
+    courseLoader = store;
   }
 
   @Override

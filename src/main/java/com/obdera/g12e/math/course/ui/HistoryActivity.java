@@ -17,7 +17,7 @@ import com.obdera.g12e.math.app.config.AppConstants;
 import com.obdera.g12e.math.app.entity.PageExtra;
 import com.obdera.g12e.math.course.adapter.CourseHistoryAdapter;
 import com.obdera.g12e.math.course.data.CourseCountStore;
-import com.obdera.g12e.math.course.data.CourseDataLoader;
+import com.obdera.g12e.math.course.data.CwareVideoStore;
 import com.obdera.g12e.math.course.db.CwareHistoryStore;
 import com.obdera.g12e.math.course.entity.CwareInfo;
 import com.obdera.g12e.math.course.entity.HistoryEntity;
@@ -51,7 +51,7 @@ public class HistoryActivity extends BaseActivity {
      */
     private ArrayList<HistoryEntity> historyItems;
     // 点击听课记录，跳转播放器，需要videoStore
-    private CourseDataLoader videoStore;
+    private CwareVideoStore videoStore;
 
     // 听课记录
     private CwareHistoryStore historyStore;
@@ -86,7 +86,7 @@ public class HistoryActivity extends BaseActivity {
         // 听课记录
         historyStore = new CwareHistoryStore(this);
         // 点击听课记录，启动播放器，需要videoStore
-        videoStore = new CourseDataLoader(this);
+        videoStore = new CwareVideoStore(this);
         historyCache = new CourseCountStore(this);
         courseId = PageExtra.getCourseId();
         // Without a course id no history can be looked up, so the page closes.

@@ -23,7 +23,7 @@ import com.obdera.g12e.math.R;
 import com.obdera.g12e.math.app.config.AppConstants;
 import com.obdera.g12e.math.app.entity.PageExtra;
 import com.obdera.g12e.math.course.adapter.CourseVideoAdapter;
-import com.obdera.g12e.math.course.data.CourseDataLoader;
+import com.obdera.g12e.math.course.data.CwareVideoStore;
 import com.obdera.g12e.math.course.entity.CwareVideo;
 import com.obdera.g12e.math.user.util.DataTypeHelper.DataType;
 
@@ -84,7 +84,7 @@ public class DownLoadListActivity extends Activity implements AdapterView.OnItem
 		downloadDb = new DownloadDb();
 		downloader = new CwareDownloader(this, PageExtra.getSubjectId(), cwareId, cwareUrl, downloadDb);
 		downloader.setSid(PageExtra.getSid());
-		List<?> videos = new CourseDataLoader(this).getVideos(cwareId, AppConstants.CWARE_TYPE, PageExtra.getUid());
+		List<?> videos = new CwareVideoStore(this).getVideos(cwareId, AppConstants.CWARE_TYPE, PageExtra.getUid());
 		addVideos(videos, cwareUrl);
 		adapter = new ArrayAdapter<Cware>(this, android.R.layout.simple_list_item_2, android.R.id.text1,
 				cwares) {

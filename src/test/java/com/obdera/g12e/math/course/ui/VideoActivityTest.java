@@ -14,7 +14,7 @@ import android.net.NetworkInfo;
 import com.obdera.g12e.math.R;
 import com.obdera.g12e.math.app.entity.PageExtra;
 import com.obdera.g12e.math.app.ui.LoginActivity;
-import com.obdera.g12e.math.course.data.CourseDataLoader;
+import com.obdera.g12e.math.course.data.CwareVideoStore;
 import com.obdera.g12e.math.download.ui.DownLoadListActivity;
 import com.obdera.g12e.math.player.PlayController;
 import com.obdera.g12e.math.shopping.ui.XuanKeCenterActivity;
@@ -83,7 +83,7 @@ public class VideoActivityTest {
         openVideos("10001");
         assertTrue(app.top() instanceof VideoActivity);
         assertTrue(app.texts().containsAll(Arrays.asList("第1讲 巧算加减法", "第一节", "凑整法", "拆数法", "第二节", "练习讲解")));
-        assertEquals(5, new CourseDataLoader(app.top()).getVideos("3011", "1", "10001").size());
+        assertEquals(5, new CwareVideoStore(app.top()).getVideos("3011", "1", "10001").size());
         JSONArray videos = server.readArray("course-videos.json");
         try {
             server.writeArray("course-videos.json", new JSONArray());

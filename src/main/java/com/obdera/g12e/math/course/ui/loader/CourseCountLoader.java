@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.obdera.g12e.math.course.data.CourseCountStore;
-import com.obdera.g12e.math.course.data.CourseDataLoader;
+import com.obdera.g12e.math.course.data.CwareVideoStore;
 import com.obdera.lib.util.StringUtil;
 
 public class CourseCountLoader extends BaseLoader {
@@ -12,12 +12,12 @@ public class CourseCountLoader extends BaseLoader {
     /**
      * Package-private so CourseFetchThread can query it.
      */
-    CourseDataLoader cwareListStore;
+    CwareVideoStore videoStore;
 	private CourseCountStore courseCountStore;
 
 	public CourseCountLoader(Context c) {
 		super(c);
-		this.cwareListStore = new CourseDataLoader(c);
+		this.videoStore = new CwareVideoStore(c);
 		this.courseCountStore = new CourseCountStore(c);
 	}
 	

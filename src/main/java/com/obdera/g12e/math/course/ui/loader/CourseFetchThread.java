@@ -23,7 +23,7 @@ class CourseFetchThread extends Thread {
 	@Override
 	public void run() {
 		// The query runs even without a handler. The result is then dropped.
-		ArrayList list = loader.cwareListStore.getVideos(courseId,
+		ArrayList list = loader.videoStore.getVideos(courseId,
 				AppConstants.CWARE_TYPE,PageExtra.getUid());
 		if (handler != null) {
 			// 10: message code for the loaded cware list

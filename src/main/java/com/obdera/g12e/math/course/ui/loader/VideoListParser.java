@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.obdera.frame.db.DatabaseManager;
 import com.obdera.g12e.math.app.config.AppConstants;
 import com.obdera.g12e.math.app.entity.PageExtra;
-import com.obdera.g12e.math.course.data.CourseDataLoader;
+import com.obdera.g12e.math.course.data.CwareVideoStore;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ class VideoListParser implements ResponseParser.Parser<ArrayList> {
 	@Override
 	public ArrayList parse(Context context, String[] params, Object body) {
 		String cwareId = params[0];
-		CourseDataLoader store = new CourseDataLoader(context);
+		CwareVideoStore store = new CwareVideoStore(context);
 		try {
 			JSONObject json = new JSONObject(new Scanner((InputStream) body, "UTF-8").useDelimiter("\\A").next());
 			if (!"1".equals(json.optString("code"))) {

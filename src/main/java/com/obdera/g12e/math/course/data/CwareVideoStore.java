@@ -21,7 +21,7 @@ import java.util.HashMap;
  * The video lists of the lectures, with the user's watch and download state, and the user's
  * last watched video.
  */
-public class CourseDataLoader {
+public class CwareVideoStore {
 
 	public static final String TABLE_SQL = "CREATE TABLE IF NOT EXISTS cware_video (cware_id TEXT,"
 			+ " type TEXT, seq INTEGER, chapter TEXT, video_id TEXT, video_name TEXT, free TEXT,"
@@ -30,7 +30,7 @@ public class CourseDataLoader {
 	private final Context context;
 	private final SQLiteDatabase db;
 
-	public CourseDataLoader(Context c) {
+	public CwareVideoStore(Context c) {
 		context = c;
 		db = DatabaseManager.getInstance().getDatabase();
 		db.execSQL(TABLE_SQL);
