@@ -119,7 +119,7 @@ public class CwareActivity extends BaseInjectActivity{
 	@Override
 	protected void bindListeners() {
 		cwareView.bindTitleBar(this);
-		cwareView.setRetryListener(new CwareBackClickListener(this));
+		cwareView.setRetryListener(new CwareRetryClickListener(this));
 		listView.setOnItemClickListener(new CwareItemClickListener(this));
 		
 		// The key is built by string concatenation, so 1101 is appended as digits rather than

@@ -7,10 +7,10 @@ import com.obdera.g12e.math.app.entity.PageExtra;
 import com.obdera.g12e.math.user.util.DataTypeHelper;
 import com.obdera.lib.util.NetworkUtil;
 
-class CwareBackClickListener implements View.OnClickListener {
+class CwareRetryClickListener implements View.OnClickListener {
   final CwareActivity cwareActivity;
 
-  CwareBackClickListener(CwareActivity ca) {
+  CwareRetryClickListener(CwareActivity ca) {
     cwareActivity = ca;
   }
 
