@@ -68,7 +68,7 @@ public class DownloadTest {
     @Test
     public void firstOpenAfterASignInLoadsTheFreeLecturesAndTheirVideos() {
         PageExtra.login("10001", "xiaoming", "sid1", "1");
-        CourseActivity.lastSubjectId = "";
+        CourseActivity.lastLoadedUid = "";
         Lecture.network(ConnectivityManager.TYPE_WIFI);
         app.start(MainTabActivity.class, null);
         app.tap("下载课程");

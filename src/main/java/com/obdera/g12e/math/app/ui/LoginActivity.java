@@ -121,7 +121,7 @@ public class LoginActivity extends BaseActivity {
     static void signIn(JSONObject json) {
         String uid = json.optString("uid");
         PageExtra.login(uid, json.optString("userName"), json.optString("sid"), json.optString("siteId"));
-        CourseActivity.lastSubjectId = ""; // the sign-in cleared the course state: the course tab applies the user's anew
+        CourseActivity.lastLoadedUid = ""; // the sign-in cleared the course state: the course tab applies the user's anew
         AppConfig.getInstance().setProfile(uid, json.optString("fullName"), json.optString("iconUrl"));
     }
 

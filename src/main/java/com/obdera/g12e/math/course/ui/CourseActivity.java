@@ -71,7 +71,7 @@ public class CourseActivity extends BaseInjectActivity {
 	 * Static, so it outlives this activity instance. It holds the uid whose courses were last
 	 * loaded and is cleared in onDestroy, which forces the next instance to reload.
 	 */
-	public static String lastSubjectId;
+	public static String lastLoadedUid;
 	
 	private boolean refreshPending = false;
 	
@@ -153,11 +153,11 @@ public class CourseActivity extends BaseInjectActivity {
 			// The cached path is taken only when the same user returns and no change notification
 			// arrived in between. Otherwise the uid is recorded, the flag is cleared and the list
 			// is rebuilt from stored records.
-			if (PageExtra.getUid().equals(lastSubjectId)
+			if (PageExtra.getUid().equals(lastLoadedUid)
 					&& !refreshPending) {
 				loadCachedData();
 			} else {
-				lastSubjectId = PageExtra
+				lastLoadedUid = PageExtra
 						.getUid();
 				refreshPending = false;
 				List coursesInfo = presenter
@@ -549,7 +549,7 @@ public class CourseActivity extends BaseInjectActivity {
 		super.onDestroy();
 		// Clearing the static uid makes the next instance skip the cached path. The observer is
 		// unregistered only if init created it.
-		lastSubjectId = "";
+		lastLoadedUid = "";
 		if (changeObserver != null)
 			getContentResolver().unregisterContentObserver(changeObserver);
 	}

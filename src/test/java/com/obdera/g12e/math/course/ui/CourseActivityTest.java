@@ -56,7 +56,7 @@ public class CourseActivityTest {
         server = StubServer.start();
         Purchases.buy("10001", "301");
         PageExtra.logout();
-        CourseActivity.lastSubjectId = "";
+        CourseActivity.lastLoadedUid = "";
     }
 
     @After

@@ -40,7 +40,7 @@ public class CwareActivityTest {
         server = StubServer.start();
         Purchases.buy("10001", "301");
         PageExtra.logout();
-        CourseActivity.lastSubjectId = "";
+        CourseActivity.lastLoadedUid = "";
     }
 
     @After

@@ -42,7 +42,7 @@ public class HistoryActivityTest {
         server = StubServer.start();
         Purchases.buy("10001", "301");
         PageExtra.logout();
-        CourseActivity.lastSubjectId = "";
+        CourseActivity.lastLoadedUid = "";
     }
 
     @After

@@ -46,7 +46,7 @@ public class VideoActivityTest {
         server = StubServer.start();
         Purchases.buy("10001", "301");
         PageExtra.logout();
-        CourseActivity.lastSubjectId = "";
+        CourseActivity.lastLoadedUid = "";
     }
 
     @After

@@ -47,7 +47,7 @@ public class OrderActivityTest {
         server = StubServer.start();
         accounts = server.readArray("shop-accounts.json");
         PageExtra.login("10001", "xiaoming", "sid", "1");
-        CourseActivity.lastSubjectId = "";
+        CourseActivity.lastLoadedUid = "";
     }
 
     @After
