@@ -9,12 +9,12 @@ import java.util.List;
 class CourseListListener implements Response.Listener<List<Object>> {
   final CourseActivity courseActivity;
   private final DataTypeHelper.DataType listType;
-  private final boolean showLoading;
+  private final boolean save;
 
-  CourseListListener(CourseActivity ca, DataTypeHelper.DataType dt, boolean sl) {
+  CourseListListener(CourseActivity ca, DataTypeHelper.DataType dt, boolean save) {
     courseActivity = ca;
     listType = dt;
-    showLoading = sl;
+    this.save = save;
   }
 
   @Override
@@ -26,11 +26,11 @@ class CourseListListener implements Response.Listener<List<Object>> {
     if (listType == DataTypeHelper.DataType.Major) {
       if (response != null && !response.isEmpty()) {
         CourseEntity ce = (CourseEntity) response.get(0);
-        courseActivity.saveCourseData(showLoading, ce);
+        courseActivity.saveCourseData(save, ce);
         courseActivity.presenter.saveUpdateTime(courseActivity.buildCacheKey(listType, ""));
       }
     } else {
-      courseActivity.handleSubjectResult(showLoading, response);
+      courseActivity.handleSubjectResult(save, response);
     }
   }
 }
