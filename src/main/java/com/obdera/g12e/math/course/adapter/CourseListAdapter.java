@@ -37,10 +37,10 @@ public class CourseListAdapter extends BaseListAdapter<CwareInfo> {
 	private DisplayImageOptions displayOptions;
 	private ImageLoadingListener loadingListener;
 	private Context context;
-	private DataType userInfo;
+	private DataType dataType;
 
 	/**
-	 * With this constructor context and userInfo stay null, so createRequest passes nulls for
+	 * With this constructor context and dataType stay null, so createRequest passes nulls for
 	 * both.
 	 */
 	public CourseListAdapter(final List<CwareInfo> datas) {
@@ -51,9 +51,9 @@ public class CourseListAdapter extends BaseListAdapter<CwareInfo> {
 	/**
 	 * No initial list is given here; the adapter is built on the application request queue.
 	 */
-	public CourseListAdapter(Context context, DataType userInfo) {
+	public CourseListAdapter(Context context, DataType dataType) {
 		super(BaseApplication.getInstance().getRequestQueue(), null);
-		this.userInfo = userInfo;
+		this.dataType = dataType;
 		this.context = context;
 		initialize();
 	}
@@ -134,7 +134,7 @@ public class CourseListAdapter extends BaseListAdapter<CwareInfo> {
 	 */
 	@Override
 	protected Request createRequest() {
-		return RequestFactory.getInstance().createRequest(context, userInfo, responseListener, responseListener, null);
+		return RequestFactory.getInstance().createRequest(context, dataType, responseListener, responseListener, null);
 
 	}
 

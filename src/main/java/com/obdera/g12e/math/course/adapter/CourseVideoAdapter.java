@@ -25,7 +25,7 @@ import java.util.Map;
 public class CourseVideoAdapter extends BaseListAdapter<Object> {
 
 	private Context context;
-	private DataType userInfo;
+	private DataType dataType;
 	/**
 	 * Stays null until setIds is called, and is passed unchanged to createRequest.
 	 */
@@ -36,7 +36,7 @@ public class CourseVideoAdapter extends BaseListAdapter<Object> {
 	private int finishedColor;
 
 	/**
-	 * With this constructor userInfo stays null, and it is passed as such to createRequest.
+	 * With this constructor dataType stays null, and it is passed as such to createRequest.
 	 */
 	public CourseVideoAdapter(Context context, List<Object> datas) {
 		super(datas);
@@ -46,9 +46,9 @@ public class CourseVideoAdapter extends BaseListAdapter<Object> {
 	/**
 	 * No initial list is given here; the adapter is built on the application request queue.
 	 */
-	public CourseVideoAdapter(Context context, DataType userInfo) {
+	public CourseVideoAdapter(Context context, DataType dataType) {
 		super(BaseApplication.getInstance().getRequestQueue(), null);
-		this.userInfo = userInfo;
+		this.dataType = dataType;
 		initColors(context);
 	}
 
@@ -144,7 +144,7 @@ public class CourseVideoAdapter extends BaseListAdapter<Object> {
 	protected Request createRequest() {
 
 		// ids is null unless setIds was called first.
-		return RequestFactory.getInstance().createRequest(context, userInfo, responseListener, responseListener, ids);
+		return RequestFactory.getInstance().createRequest(context, dataType, responseListener, responseListener, ids);
 	}
 
 }
