@@ -88,7 +88,7 @@ public class CourseVideoAdapter extends BaseListAdapter<Object> {
 				// 设置标题名字
 				((VideoItemView) viewHolder.itemView).setTitleName(title);
 
-				((VideoItemView) viewHolder.itemView).setDownloadTimeVisible(0);
+				((VideoItemView) viewHolder.itemView).setDownloadTimeVisible(View.VISIBLE);
 
 			} else {
 				CwareVideo video = (CwareVideo) item;

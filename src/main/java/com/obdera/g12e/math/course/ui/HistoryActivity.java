@@ -1,6 +1,7 @@
 package com.obdera.g12e.math.course.ui;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.obdera.frame.activity.BaseActivity;
 import com.obdera.frame.activity.BaseApplication;
@@ -98,8 +100,8 @@ public class HistoryActivity extends BaseActivity {
     protected void initViews(){
         backButton = (Button) findViewById(R.id.leftButton);
         historyList = (XListView) findViewById(R.id.listviewHistory);
-        // A colour of 0 is fully transparent, so a pressed row gets no selector highlight.
-        historyList.setSelector(new ColorDrawable(0));
+        // A transparent selector, so a pressed row gets no highlight.
+        historyList.setSelector(new ColorDrawable(Color.TRANSPARENT));
         backButton.setVisibility(View.VISIBLE);
         findViewById(R.id.rightButton).setVisibility(View.INVISIBLE);
         TextView titleText = (TextView) findViewById(R.id.titlebarTextView);
@@ -250,10 +252,9 @@ public class HistoryActivity extends BaseActivity {
                     + ConfigManager.getInstance().getConfig().getProperty(
                     "COURSE_HISTORY_SAVENEXTBEGINETIME_INTERFACE"), params);
 
-            // In Volley, method 1 is POST. The upload goes to the examapi base URL, while
-            // requestNextBeginTime uses courseapi.
+            // The upload goes to the examapi base URL, while requestNextBeginTime uses courseapi.
             StringRequest request = new StringRequest(
-                    1, url, new HistorySyncListener(this), new HistoryUploadErrorListener(this));
+                    Request.Method.POST, url, new HistorySyncListener(this), new HistoryUploadErrorListener(this));
             BaseApplication.getInstance().addRequest(request);
         } else
             // 网络不可用，或没有未上传的上课记录

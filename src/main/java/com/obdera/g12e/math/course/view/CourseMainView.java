@@ -1,7 +1,6 @@
 package com.obdera.g12e.math.course.view;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -111,7 +110,7 @@ public class CourseMainView extends BaseView {
 				itemView.hideSecondaryTexts();
 				itemView.setText(2202, "更多学习记录");
 			}
-			itemView.setIcon((Drawable) null);
+			itemView.setIcon(null);
 			if (i < 2)
 				setGone(view);
 			contentPart2.addView(view, i);

@@ -130,7 +130,7 @@ public class DownLoadListActivity extends Activity implements AdapterView.OnItem
 	protected void onResume() {
 		super.onResume();
 		IntentFilter filter = new IntentFilter("com.obdera.frame.downloadUpdate");
-		if (Build.VERSION.SDK_INT >= 33)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
 			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		else
 			registerReceiver(receiver, filter);
