@@ -449,9 +449,9 @@ public class CourseActivity extends BaseInjectActivity {
 	}
 	
 	private void playCware(int index, CwareInfo cwareInfo,
-			ArrayList cwares2) {
+			ArrayList videos) {
 		Intent i = null;
-		CwareVideo video = (CwareVideo) cwares2
+		CwareVideo video = (CwareVideo) videos
 				.get(index);
 		if (video == null)
 			return;
@@ -477,7 +477,7 @@ public class CourseActivity extends BaseInjectActivity {
 				.getName());
 		bundle.putString("cwareUrl", cwareInfo
 				.getCwareUrl());
-		bundle.putSerializable("videos", cwares2);
+		bundle.putSerializable("videos", videos);
 		i.putExtras(bundle);
 		context.startActivity(i);
 	}
@@ -512,16 +512,16 @@ public class CourseActivity extends BaseInjectActivity {
 						PageExtra.getUid());
 				ExamPaper paper = dao.getPaper(centerId, paperId);
 
-				String useTime = center.getName();
+				String centerName = center.getName();
 				String paperName = paper.getName();
-				if (TextUtils.isEmpty(useTime)
+				if (TextUtils.isEmpty(centerName)
 						|| TextUtils.isEmpty(paperName)) {
 					courseView.hidePart2Item(1);
 				} else {
 					courseView.showPart2Item(1);
 					courseView.setPart2ItemText(
 							2032,
-							1, useTime);
+							1, centerName);
 					courseView.setPart2ItemText(
 							2202,
 							1, paperName);
