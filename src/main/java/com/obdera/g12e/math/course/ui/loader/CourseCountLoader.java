@@ -24,14 +24,13 @@ public class CourseCountLoader extends BaseLoader {
 	/**
 	 * Loads on a new thread and posts the result to handler as message 10.
 	 */
-	public void loadCwareList(String courseId, Handler handler) {
-		CourseFetchThread fetchThread = new CourseFetchThread(this, courseId, handler);
+	public void loadCwareList(String cwareId, Handler handler) {
+		CourseFetchThread fetchThread = new CourseFetchThread(this, cwareId, handler);
 		fetchThread.start();
 	}
 
-	public int queryCount(String courseId, String moduleId) {
-		int count = courseCountStore.checkLocal(courseId, StringUtil.normalize(moduleId));
-		return count;
+	public int queryCount(String cwareId, String videoId) {
+		return courseCountStore.checkLocal(cwareId, StringUtil.normalize(videoId));
 	}
 	
 }

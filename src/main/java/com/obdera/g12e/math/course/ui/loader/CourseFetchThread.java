@@ -12,18 +12,18 @@ class CourseFetchThread extends Thread {
 
     final CourseCountLoader loader;
 	private final Handler handler;
-	private final String courseId;
+	private final String cwareId;
 
-	CourseFetchThread(CourseCountLoader l, String courseId, Handler h) {
+	CourseFetchThread(CourseCountLoader l, String cwareId, Handler h) {
 	  this.loader = l;
-	  this.courseId = courseId;
+	  this.cwareId = cwareId;
 	  this.handler = h;
 	}
 
 	@Override
 	public void run() {
 		// The query runs even without a handler. The result is then dropped.
-		ArrayList list = loader.videoStore.getVideos(courseId,
+		ArrayList list = loader.videoStore.getVideos(cwareId,
 				AppConstants.CWARE_TYPE,PageExtra.getUid());
 		if (handler != null) {
 			// 10: message code for the loaded cware list
