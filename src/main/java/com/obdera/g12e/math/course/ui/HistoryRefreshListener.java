@@ -10,7 +10,7 @@ class HistoryRefreshListener implements XListView.RefreshListener {
   }
 
   /**
-   * Pull-to-refresh hands off to refreshHistory; load-more does nothing.
+   * Pull-to-refresh hands off to syncAndRefresh; load-more does nothing.
    */
   @Override
   public void onRefresh() {

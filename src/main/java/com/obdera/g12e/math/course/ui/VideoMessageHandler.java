@@ -36,8 +36,7 @@ class VideoMessageHandler extends Handler {
         // Purchasers also reload when needsUpdate reports the prefix+uid+cwId+videoType tag as
         // due. The tag must match the one VideoListCallback saves.
         if (PageExtra.hasPurchased()) {
-          String cacheTag;
-          cacheTag = videoActivity.typeHelper.getPrefix(DataTypeHelper.DataType.Video) +
+          String cacheTag = videoActivity.typeHelper.getPrefix(DataTypeHelper.DataType.Video) +
               (PageExtra.getUid()) + videoActivity.cwId + videoActivity.videoType;
           boolean refresh = videoActivity.dataLoader.needsUpdate(cacheTag);
           if (refresh) {

@@ -49,8 +49,8 @@ public class VideoItemView extends BaseItemView {
 	/**
 	 * true shows the title row, false the video row. Exactly one of the two is visible.
 	 */
-	public void setTitleMode(boolean b) {
-		if (b) {
+	public void setTitleMode(boolean titleMode) {
+		if (titleMode) {
 			setVisible(titleLayout);
 			setGone(videoNameLayout);
 		} else {
@@ -81,11 +81,11 @@ public class VideoItemView extends BaseItemView {
 		}
 	}
 
-	public void setLength(int d) {
+	public void setLength(int length) {
 		// Lengths 0 to 1000 show with an apostrophe, e.g. 45 gives "45'". Anything else shows
 		// empty.
-		if (d >= 0 && d <= 1000) {
-			lengthText.setText(d + "'");
+		if (length >= 0 && length <= 1000) {
+			lengthText.setText(length + "'");
 		} else {
 			lengthText.setText("");
 		}

@@ -36,9 +36,9 @@ public class CourseDataLoader extends BaseLoader {
 	    new Thread(new CourseListRunnable(this, handler)).start();
 	}
 
-	public boolean isCourseStored(String userId) {
+	public boolean isCourseStored(String key) {
 		// True when the data under the key is due to be loaded again.
-		return needsUpdate(userId);
+		return needsUpdate(key);
 	}
 
 	/** Whether the user's stored courses include the course. */

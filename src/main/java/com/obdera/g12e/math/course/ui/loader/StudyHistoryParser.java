@@ -39,13 +39,13 @@ class StudyHistoryParser implements ResponseParser.Parser<Object> {
 				for (int i = 0; i < length; i++) {
 					// getJSONObject throws on a non-object entry, which ends the loop. Entries
 					// saved before it stay saved.
-					JSONObject ley = array.getJSONObject(i);
+					JSONObject item = array.getJSONObject(i);
 					learn = new LearnRecord();
-					learn.setUid(ley.optString("uid"));
-					learn.setCwareId(ley.optString("cwareid"));
-					learn.setVideoId(ley.optString("videoid"));
-					learn.setNextBeginTime(ley.optString("nextBeginTime"));
-					learn.setUpdateTime(ley.optString("updateTime"));
+					learn.setUid(item.optString("uid"));
+					learn.setCwareId(item.optString("cwareid"));
+					learn.setVideoId(item.optString("videoid"));
+					learn.setNextBeginTime(item.optString("nextBeginTime"));
+					learn.setUpdateTime(item.optString("updateTime"));
 					// Each entry is written twice: as a record under session and uid, and as
 					// history under the session.
 					dao.updateRecord(PageExtra.getSessionId(), learn, PageExtra.getUid());
