@@ -20,8 +20,9 @@ import com.obdera.g12e.math.app.entity.CourseEntity;
 import com.obdera.g12e.math.app.entity.CourseSection;
 import com.obdera.g12e.math.app.entity.PageExtra;
 import com.obdera.g12e.math.course.data.CourseCountStore;
-import com.obdera.g12e.math.course.entity.Course2;
+import com.obdera.g12e.math.course.data.CwareVideoStore;
 import com.obdera.g12e.math.course.entity.CourseInfo;
+import com.obdera.g12e.math.course.entity.CwareInfo;
 import com.obdera.g12e.math.course.entity.CwareVideo;
 import com.obdera.g12e.math.course.stat.CourseStatRecorder;
 import com.obdera.g12e.math.course.ui.loader.CourseCloseTimeLoader;
@@ -70,13 +71,13 @@ public class CourseActivity extends BaseInjectActivity {
 	 * Static, so it outlives this activity instance. It holds the uid whose courses were last
 	 * loaded and is cleared in onDestroy, which forces the next instance to reload.
 	 */
-	public static String lastSubjectId;
+	public static String lastLoadedUid;
 	
 	private boolean refreshPending = false;
 	
 	private ContentObserver changeObserver;
 	
-	Course2 currentCware;
+	CwareInfo currentCware;
 	int cwareIndex;
 	ArrayList cwares;
 	CourseCloseTimeLoader presenter;
@@ -152,11 +153,11 @@ public class CourseActivity extends BaseInjectActivity {
 			// The cached path is taken only when the same user returns and no change notification
 			// arrived in between. Otherwise the uid is recorded, the flag is cleared and the list
 			// is rebuilt from stored records.
-			if (PageExtra.getUid().equals(lastSubjectId)
+			if (PageExtra.getUid().equals(lastLoadedUid)
 					&& !refreshPending) {
 				loadCachedData();
 			} else {
-				lastSubjectId = PageExtra
+				lastLoadedUid = PageExtra
 						.getUid();
 				refreshPending = false;
 				List coursesInfo = presenter
@@ -187,7 +188,7 @@ public class CourseActivity extends BaseInjectActivity {
 	}
 	
 	private void startSyncThread() {
-		com.obdera.g12e.math.course.data.CourseDataLoader syncLoader = new com.obdera.g12e.math.course.data.CourseDataLoader(this);
+		CwareVideoStore syncLoader = new CwareVideoStore(this);
 		new Thread(new CourseDataRunnable(this, syncLoader)).start();
 	}
 	
@@ -447,10 +448,10 @@ public class CourseActivity extends BaseInjectActivity {
 		}
 	}
 	
-	private void playCware(int index, Course2 cwareInfo,
-			ArrayList cwares2) {
+	private void playCware(int index, CwareInfo cwareInfo,
+			ArrayList videos) {
 		Intent i = null;
-		CwareVideo video = (CwareVideo) cwares2
+		CwareVideo video = (CwareVideo) videos
 				.get(index);
 		if (video == null)
 			return;
@@ -476,7 +477,7 @@ public class CourseActivity extends BaseInjectActivity {
 				.getName());
 		bundle.putString("cwareUrl", cwareInfo
 				.getCwareUrl());
-		bundle.putSerializable("videos", cwares2);
+		bundle.putSerializable("videos", videos);
 		i.putExtras(bundle);
 		context.startActivity(i);
 	}
@@ -511,16 +512,16 @@ public class CourseActivity extends BaseInjectActivity {
 						PageExtra.getUid());
 				ExamPaper paper = dao.getPaper(centerId, paperId);
 
-				String useTime = center.getName();
+				String centerName = center.getName();
 				String paperName = paper.getName();
-				if (TextUtils.isEmpty(useTime)
+				if (TextUtils.isEmpty(centerName)
 						|| TextUtils.isEmpty(paperName)) {
 					courseView.hidePart2Item(1);
 				} else {
 					courseView.showPart2Item(1);
 					courseView.setPart2ItemText(
 							2032,
-							1, useTime);
+							1, centerName);
 					courseView.setPart2ItemText(
 							2202,
 							1, paperName);
@@ -548,7 +549,7 @@ public class CourseActivity extends BaseInjectActivity {
 		super.onDestroy();
 		// Clearing the static uid makes the next instance skip the cached path. The observer is
 		// unregistered only if init created it.
-		lastSubjectId = "";
+		lastLoadedUid = "";
 		if (changeObserver != null)
 			getContentResolver().unregisterContentObserver(changeObserver);
 	}

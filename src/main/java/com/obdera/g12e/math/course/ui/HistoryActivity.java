@@ -1,6 +1,7 @@
 package com.obdera.g12e.math.course.ui;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.obdera.frame.activity.BaseActivity;
 import com.obdera.frame.activity.BaseApplication;
@@ -17,9 +19,9 @@ import com.obdera.g12e.math.app.config.AppConstants;
 import com.obdera.g12e.math.app.entity.PageExtra;
 import com.obdera.g12e.math.course.adapter.CourseHistoryAdapter;
 import com.obdera.g12e.math.course.data.CourseCountStore;
-import com.obdera.g12e.math.course.data.CourseDataLoader;
+import com.obdera.g12e.math.course.data.CwareVideoStore;
 import com.obdera.g12e.math.course.db.CwareHistoryStore;
-import com.obdera.g12e.math.course.entity.Course2;
+import com.obdera.g12e.math.course.entity.CwareInfo;
 import com.obdera.g12e.math.course.entity.HistoryEntity;
 import com.obdera.g12e.math.course.history.StudyHistoryStore;
 import com.obdera.g12e.math.player.PlayController;
@@ -51,7 +53,7 @@ public class HistoryActivity extends BaseActivity {
      */
     private ArrayList<HistoryEntity> historyItems;
     // 点击听课记录，跳转播放器，需要videoStore
-    private CourseDataLoader videoStore;
+    private CwareVideoStore videoStore;
 
     // 听课记录
     private CwareHistoryStore historyStore;
@@ -86,7 +88,7 @@ public class HistoryActivity extends BaseActivity {
         // 听课记录
         historyStore = new CwareHistoryStore(this);
         // 点击听课记录，启动播放器，需要videoStore
-        videoStore = new CourseDataLoader(this);
+        videoStore = new CwareVideoStore(this);
         historyCache = new CourseCountStore(this);
         courseId = PageExtra.getCourseId();
         // Without a course id no history can be looked up, so the page closes.
@@ -98,8 +100,8 @@ public class HistoryActivity extends BaseActivity {
     protected void initViews(){
         backButton = (Button) findViewById(R.id.leftButton);
         historyList = (XListView) findViewById(R.id.listviewHistory);
-        // A colour of 0 is fully transparent, so a pressed row gets no selector highlight.
-        historyList.setSelector(new ColorDrawable(0));
+        // A transparent selector, so a pressed row gets no highlight.
+        historyList.setSelector(new ColorDrawable(Color.TRANSPARENT));
         backButton.setVisibility(View.VISIBLE);
         findViewById(R.id.rightButton).setVisibility(View.INVISIBLE);
         TextView titleText = (TextView) findViewById(R.id.titlebarTextView);
@@ -166,7 +168,7 @@ public class HistoryActivity extends BaseActivity {
                 PageExtra.getUid());
         // The index is the courseware id in string form, used both for the video lookup and for
         // the courseware row.
-        Course2 ware = historyStore.getCware(PageExtra.getCourseId(), index + "");
+        CwareInfo ware = historyStore.getCware(PageExtra.getCourseId(), index + "");
         if (videos != null && videos.size() > 0) {
             // The clicked record's file name picks the start position within the reloaded video
             // list.
@@ -182,7 +184,7 @@ public class HistoryActivity extends BaseActivity {
      * Uses the same bundle keys as VideoActivity.startPlayer, so the player opens the same way
      * from both pages.
      */
-    private void launchPlayer(int selectedIndex, Course2 ware, ArrayList videos) {
+    private void launchPlayer(int selectedIndex, CwareInfo ware, ArrayList videos) {
         Intent intent = new Intent(HistoryActivity.this,
                 PlayController.class);
         Bundle bundle = new Bundle();
@@ -250,10 +252,9 @@ public class HistoryActivity extends BaseActivity {
                     + ConfigManager.getInstance().getConfig().getProperty(
                     "COURSE_HISTORY_SAVENEXTBEGINETIME_INTERFACE"), params);
 
-            // In Volley, method 1 is POST. The upload goes to the examapi base URL, while
-            // requestNextBeginTime uses courseapi.
+            // The upload goes to the examapi base URL, while requestNextBeginTime uses courseapi.
             StringRequest request = new StringRequest(
-                    1, url, new HistorySyncListener(this), new HistoryUploadErrorListener(this));
+                    Request.Method.POST, url, new HistorySyncListener(this), new HistoryUploadErrorListener(this));
             BaseApplication.getInstance().addRequest(request);
         } else
             // 网络不可用，或没有未上传的上课记录

@@ -10,7 +10,7 @@ import com.obdera.frame.cwarepackage.download.db.DownloadDb;
 import com.obdera.frame.db.DatabaseManager;
 import com.obdera.g12e.math.app.entity.PageExtra;
 import com.obdera.g12e.math.course.db.CwareHistoryStore;
-import com.obdera.g12e.math.course.entity.Course2;
+import com.obdera.g12e.math.course.entity.CwareInfo;
 import com.obdera.g12e.math.course.entity.CwareVideo;
 import com.obdera.g12e.math.course.history.StudyHistoryStore;
 
@@ -21,7 +21,7 @@ import java.util.HashMap;
  * The video lists of the lectures, with the user's watch and download state, and the user's
  * last watched video.
  */
-public class CourseDataLoader {
+public class CwareVideoStore {
 
 	public static final String TABLE_SQL = "CREATE TABLE IF NOT EXISTS cware_video (cware_id TEXT,"
 			+ " type TEXT, seq INTEGER, chapter TEXT, video_id TEXT, video_name TEXT, free TEXT,"
@@ -30,7 +30,7 @@ public class CourseDataLoader {
 	private final Context context;
 	private final SQLiteDatabase db;
 
-	public CourseDataLoader(Context c) {
+	public CwareVideoStore(Context c) {
 		context = c;
 		db = DatabaseManager.getInstance().getDatabase();
 		db.execSQL(TABLE_SQL);
@@ -49,7 +49,7 @@ public class CourseDataLoader {
 				new String[] { uid, majorId });
 		try {
 			if (c.moveToFirst()) {
-				Course2 cware = new CwareHistoryStore(context).getCware(PageExtra.getCourseId(),
+				CwareInfo cware = new CwareHistoryStore(context).getCware(PageExtra.getCourseId(),
 						c.getString(0));
 				ArrayList videos = getVideos(c.getString(0), appType, uid);
 				int index = getVideoIndex(videos, c.getString(1));
