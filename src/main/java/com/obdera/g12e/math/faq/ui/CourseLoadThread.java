@@ -8,7 +8,7 @@ import com.obdera.g12e.math.faq.entity.Course;
 import java.util.List;
 
 /**
- * Reads the stored FAQ courses for one user key off the main thread.
+ * Reads the stored FAQ courses for one course key off the main thread.
  */
 class CourseLoadThread extends Thread {
   final FaqRequestManager owner;

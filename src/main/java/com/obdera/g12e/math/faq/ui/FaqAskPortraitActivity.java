@@ -467,7 +467,7 @@ public class FaqAskPortraitActivity extends BaseUIActivity {
 		// initListeners.
 		if (NetworkUtil.isNetworkAvailable(context)) {
 			dataLoader.setCategoryCallback(categoryCallback);
-			dataLoader.requestTopicList(courseId);
+			dataLoader.requestCategories(courseId);
 		} else {
 			showLoadError();
 		}
@@ -477,7 +477,7 @@ public class FaqAskPortraitActivity extends BaseUIActivity {
 		if (NetworkUtil.isNetworkAvailable(context)) {
 			showLoading();
 			dataLoader.setCourseCallback(courseCallback);
-			dataLoader.requestCategories(PageExtra.getSiteId());
+			dataLoader.requestCourses(PageExtra.getSiteId());
 		} else {
 			showLoadError();
 		}

@@ -95,7 +95,7 @@ public class FaqCategoryActivity extends BaseUIActivity {
 
 	final void loadCourseList() {
 		if (NetworkUtil.isNetworkAvailable(activity)) {
-			dataLoader.requestCategories(PageExtra.getCourseId());
+			dataLoader.requestCourses(PageExtra.getCourseId());
 			dataLoader.setCourseCallback(courseCallback);
 		} else {
 			showLoadError();
@@ -104,7 +104,7 @@ public class FaqCategoryActivity extends BaseUIActivity {
 
 	final void loadCategories() {
 		if (NetworkUtil.isNetworkAvailable(activity)) {
-			dataLoader.requestTopicList(boardId);
+			dataLoader.requestCategories(boardId);
 			dataLoader.setCategoryCallback(categoryCallback);
 		} else {
 			showLoadError();

@@ -80,7 +80,7 @@ public class FaqCourseActivity extends BaseUIActivity {
 			if (!errorShown) {
 				showLoading();
 			}
-			dataLoader.requestCategories(PageExtra.getCourseId());
+			dataLoader.requestCourses(PageExtra.getCourseId());
 			dataLoader.setCourseCallback(courseCallback);
 		} else {
 			showLoadError();

@@ -238,7 +238,7 @@ public class FaqMainActivity extends BaseUIActivity {
 	 */
 	final void loadFreeTimes() {
 		if (NetworkUtil.isNetworkAvailable(activity)) {
-			dataLoader.requestCourses(PageExtra.getUid());
+			dataLoader.requestSubjects(PageExtra.getUid());
 			dataLoader.setExtrasCallback(resultCallback);
 		} else {
 			onLoadError();

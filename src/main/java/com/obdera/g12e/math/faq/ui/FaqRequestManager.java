@@ -27,7 +27,7 @@ import java.util.Map;
  */
 public class FaqRequestManager
 {
-  CourseRecordStore courseService;
+  CourseRecordStore courseRecordStore;
   CategoryStore categoryStore;
   TopicStore topicStore;
   CourseStore courseStore;
@@ -51,7 +51,7 @@ public class FaqRequestManager
   {
     this.activity = activity;
     this.topicStore = new TopicStore(activity);
-    this.courseService = new CourseRecordStore(activity);
+    this.courseRecordStore = new CourseRecordStore(activity);
     this.courseStore = new CourseStore(activity);
     this.categoryStore = new CategoryStore(activity);
     this.requestBuilder = new FaqRequestBuilder();
@@ -60,16 +60,16 @@ public class FaqRequestManager
   /**
    * Replies 777 with the categories, or 888 when there are none.
    */
-  public void loadLocalCategories(Handler handler, String courseID)
+  public void loadLocalCategories(Handler handler, String boardId)
   {
-    new CategoryLoadThread(this, courseID, handler).start();
+    new CategoryLoadThread(this, boardId, handler).start();
   }
 
   /**
    * Replies 5555 with the courses, or 6666 when there are none.
    */
-  public void loadLocalCourseList(Handler handler, String userID) {
-    new CourseLoadThread(this, userID, handler).start();
+  public void loadLocalCourseList(Handler handler, String courseId) {
+    new CourseLoadThread(this, courseId, handler).start();
   }
 
   /**
@@ -88,11 +88,10 @@ public class FaqRequestManager
   }
 
   /**
-   * boardID becomes the thread's course id, asc its start and size its count. Replies 10 with the
-   * topics, or 20 when there are none.
+   * Replies 10 with the topics, or 20 when there are none.
    */
-  public void loadLocalTopics(Handler handler, int asc, int size, String boardID) {
-    new TopicLoadThread(this, boardID, asc, size, handler).start();
+  public void loadLocalTopics(Handler handler, int start, int count, String courseId) {
+    new TopicLoadThread(this, courseId, start, count, handler).start();
   }
 
   public void setCategoryCallback(ResultCallback<List<Category>> categoryCallback) {
@@ -128,8 +127,8 @@ public class FaqRequestManager
   /**
    * Queued with addRequest and no tag, so cancelling by TAG does not reach it.
    */
-  public void requestCourses(String fixedCourseID) {
-    String url = this.requestBuilder.getSubjectUrl(this.activity, fixedCourseID);
+  public void requestSubjects(String uid) {
+    String url = this.requestBuilder.getSubjectUrl(this.activity, uid);
     SubjectRequest request = new SubjectRequest(url, new SubjectErrorListener(this), new SubjectResponseListener(this));
 
     BaseApplication.getInstance().addRequest(request);
@@ -138,9 +137,9 @@ public class FaqRequestManager
   /**
    * Builds the course URL and reports to courseCallback.
    */
-  public void requestCategories(String userID)
+  public void requestCourses(String id)
   {
-    String url = this.requestBuilder.getCourseUrl(userID);
+    String url = this.requestBuilder.getCourseUrl(id);
     CourseListRequest request = new CourseListRequest(url, new CourseResponseListener(this), new CourseErrorListener(this), this.activity);
 
     BaseApplication.getInstance().addToRequestQueue(request, TAG);
@@ -149,21 +148,21 @@ public class FaqRequestManager
   /**
    * Builds the category URL and reports to categoryCallback.
    */
-  public void requestTopicList(String fixedCourseId)
+  public void requestCategories(String boardId)
   {
-    String url = this.requestBuilder.getCategoryUrl(fixedCourseId);
+    String url = this.requestBuilder.getCategoryUrl(boardId);
     CategoryListRequest request = new CategoryListRequest(url, new CategoryResponseListener(this), new CategoryErrorListener(this), this.activity);
 
     BaseApplication.getInstance().addToRequestQueue(request, TAG);
   }
 
   /**
-   * Reports to topicCallback. The arguments reach getTopicUrl in a different order, with boardID
+   * Reports to topicCallback. The arguments reach getTopicUrl in a different order, with courseId
    * first.
    */
-  public void requestTopics(List<FaqQuestion> userCourse, boolean force, int requestRange, String size, String boardID)
+  public void requestTopics(List<FaqQuestion> current, boolean force, int count, String keyword, String courseId)
   {
-    String url = this.requestBuilder.getTopicUrl(boardID, userCourse, force, requestRange, size);
+    String url = this.requestBuilder.getTopicUrl(courseId, current, force, count, keyword);
     TopicListRequest request = new TopicListRequest(url, new TopicResponseListener(this), new TopicErrorListener(this), this.activity);
 
     BaseApplication.getInstance().addToRequestQueue(request, TAG);

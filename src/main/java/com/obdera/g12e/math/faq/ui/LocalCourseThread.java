@@ -22,7 +22,7 @@ class LocalCourseThread extends Thread {
   }
 
   public void run() {
-    List<CourseInfo> courses = this.owner.courseService.getCourses(this.key);
+    List<CourseInfo> courses = this.owner.courseRecordStore.getCourses(this.key);
     Message message = new Message();
     // A null list and an empty list both send 60. Only a non-empty list is attached, with code 50.
     if ((courses != null) && (courses.size() > 0))
