@@ -20,7 +20,7 @@ class CategoryRefreshListener
   public void onRefresh()
   {
     // Marks the load as a pull refresh, so the result handler stops the refresh indicator.
-    activity.errorShown = true;
+    activity.refreshing = true;
     // When offline, this falls back to loadCourses.
     if (NetworkUtil.isNetworkAvailable(activity.context))
       activity.loadCourseList();

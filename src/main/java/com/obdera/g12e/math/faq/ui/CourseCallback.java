@@ -6,7 +6,7 @@ import com.obdera.lib.widget.ToastUtil;
 import java.util.List;
 
 /**
- * Handles the course list result. errorShown here means the load came from a pull refresh.
+ * Handles the course list result. refreshing here means the load came from a pull refresh.
  */
 class CourseCallback implements ResultCallback<List<Course>> {
   final FaqCourseActivity activity;
@@ -34,18 +34,18 @@ class CourseCallback implements ResultCallback<List<Course>> {
     if (data.size() == 0)
     {
       ToastUtil.showLongToast(activity.context, "无此用户答疑版信息");
-      if (activity.errorShown)
+      if (activity.refreshing)
       {
         activity.courseList.stopRefresh();
-        activity.errorShown = false;
+        activity.refreshing = false;
       }
       activity.hideLoading();
     } else {
       // A refresh stops its own indicator instead of hiding the page loader.
-      if (activity.errorShown)
+      if (activity.refreshing)
       {
         activity.courseList.stopRefresh();
-        activity.errorShown = false;
+        activity.refreshing = false;
       } else {
         activity.hideLoading();
       }

@@ -24,14 +24,14 @@ class CourseHandler extends Handler {
     {
     case 5555:
       List locals = (List)message.obj;
-      // Unlike CourseCallback, this leaves errorShown set after stopping the refresh.
-      if (activity.errorShown) {
+      // Unlike CourseCallback, this leaves refreshing set after stopping the refresh.
+      if (activity.refreshing) {
         activity.courseList.stopRefresh();
       }
       activity.showCourses(locals);
       break;
     case 6666:
-    	if (activity.errorShown) {
+    	if (activity.refreshing) {
             activity.courseList.stopRefresh();
             Logger.info(activity.tag, "获取本地数据失败");
           }

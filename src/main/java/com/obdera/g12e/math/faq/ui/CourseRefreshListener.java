@@ -20,7 +20,7 @@ class CourseRefreshListener
   public void onRefresh()
   {
     // Marks the load as a pull refresh, so the result handler stops the refresh indicator.
-    activity.errorShown = true;
+    activity.refreshing = true;
     if (NetworkUtil.isNetworkAvailable(activity.context))
       activity.loadCourseList();
     else

@@ -13,7 +13,7 @@ class CourseRetryClickListener implements View.OnClickListener {
   {
     // Clears the error view and the refresh flag before rerunning the initial load.
     activity.setErrorVisible(false);
-    activity.errorShown = false;
+    activity.refreshing = false;
     activity.loadIntentData();
   }
 }

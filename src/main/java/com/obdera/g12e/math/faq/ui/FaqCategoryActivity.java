@@ -30,7 +30,7 @@ public class FaqCategoryActivity extends BaseUIActivity {
 
 	String title;
 	String boardId;
-	boolean errorShown = false;
+	boolean refreshing = false;
 	private ResultCallback<List<Course>> courseCallback = new FaqCategoryCourseCallback(this);
 	private ResultCallback<List<Category>> categoryCallback = new FaqCategoryCategoryCallback(this);
 
@@ -112,12 +112,12 @@ public class FaqCategoryActivity extends BaseUIActivity {
 	}
 
 	final void showLoadError() {
-		// When errorShown is set, a failure only stops the pull-refresh and shows a toast. The
+		// When refreshing is set, a failure only stops the pull-refresh and shows a toast. The
 		// flag is then cleared, so the next failure brings up the full error view again.
-		if (errorShown) {
+		if (refreshing) {
 			courseList.stopRefresh();
 			com.obdera.lib.widget.ToastUtil.showToast(activity, R.string.global_generic_server_down);
-			errorShown = false;
+			refreshing = false;
 		} else {
 			hideLoading();
 			courseList.stopRefresh();

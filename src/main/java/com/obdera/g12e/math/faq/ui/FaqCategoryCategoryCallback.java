@@ -19,17 +19,17 @@ class FaqCategoryCategoryCallback implements ResultCallback<List<Category>> {
          activity.showLoadError();
       } else if (result.size() == 0) {
          ToastUtil.showShort(activity.context, R.string.faq_ask_no_boardid);
-         // When errorShown is set, the refresh indicator is stopped and the flag cleared in both
+         // When refreshing is set, the refresh indicator is stopped and the flag cleared in both
          // non-null branches.
-         if (activity.errorShown) {
+         if (activity.refreshing) {
             activity.courseList.stopRefresh();
-            activity.errorShown = false;
+            activity.refreshing = false;
          }
          activity.hideLoading();
       } else {
-         if (activity.errorShown) {
+         if (activity.refreshing) {
             activity.courseList.stopRefresh();
-            activity.errorShown = false;
+            activity.refreshing = false;
          } else {
             activity.hideLoading();
          }

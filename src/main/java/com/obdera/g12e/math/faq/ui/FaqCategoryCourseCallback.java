@@ -24,7 +24,7 @@ class FaqCategoryCourseCallback implements ResultCallback<List<Course>> {
       if (result.isEmpty()) {
          ToastUtil.showShort(activity.context, R.string.faq_ask_no_boardid);
          activity.courseList.stopRefresh();
-         activity.errorShown = false;
+         activity.refreshing = false;
          activity.hideLoading();
          return;
       }
@@ -32,9 +32,9 @@ class FaqCategoryCourseCallback implements ResultCallback<List<Course>> {
       activity.boardId = result.get(0).getId() + "";
       activity.title = result.get(0).getName();
       activity.showTitle(activity.title);
-      // After an error the categories are reloaded; otherwise the courses for the board are
-      // loaded.
-      if (activity.errorShown) {
+      // On a pull refresh the categories are requested again; otherwise the stored ones of the
+      // board are loaded.
+      if (activity.refreshing) {
          activity.loadCategories();
       } else {
          activity.loadCoursesByBoard();

@@ -20,20 +20,20 @@ class FaqCategoryMessageHandler extends Handler {
    @Override
    public void handleMessage(Message msg) {
       // 777 and 888 lead to categories, 5555 and 6666 to courses. Each first stops the refresh
-      // indicator when errorShown is set.
+      // indicator when refreshing is set.
       switch (msg.what) {
       case 777:
          List<Category> listCategory = (List<Category>) msg.obj;
          // Only 777 hides the loading view before showing its categories.
          activity.hideLoading();
-         if (activity.errorShown) {
+         if (activity.refreshing) {
             activity.courseList.stopRefresh();
          }
          activity.showCategories(listCategory);
          break;
       case 5555:
          List<Course> listCourse = (List<Course>) msg.obj;
-         if (activity.errorShown) {
+         if (activity.refreshing) {
             activity.courseList.stopRefresh();
          }
          // msg.obj must hold a non-empty course list; only its first course is used.
@@ -43,15 +43,15 @@ class FaqCategoryMessageHandler extends Handler {
          activity.loadCoursesByBoard();
          break;
       case 6666:
-         if (activity.errorShown) {
+         if (activity.refreshing) {
             activity.courseList.stopRefresh();
-            // Logs only while errorShown is set, and the flag is not cleared here.
+            // Logs only while refreshing is set, and the flag is not cleared here.
             Logger.log(activity.tag, "获取本地数据失败");
          }
          activity.loadCourseList();
          break;
       case 888:
-         if (activity.errorShown) {
+         if (activity.refreshing) {
             activity.courseList.stopRefresh();
          }
          activity.loadCategories();

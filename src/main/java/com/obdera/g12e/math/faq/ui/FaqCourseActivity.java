@@ -24,7 +24,7 @@ public class FaqCourseActivity extends BaseUIActivity {
 	XListView courseList;
 	private FaqRequestManager dataLoader;
 
-	boolean errorShown = false;
+	boolean refreshing = false;
 	private ResultCallback<List<Course>> courseCallback = new CourseCallback(this);
 
 	private Handler refreshHandler = new CourseHandler(this);
@@ -75,9 +75,9 @@ public class FaqCourseActivity extends BaseUIActivity {
 
 	final void loadCourseList() {
 		if (NetworkUtil.isNetworkAvailable(activity)) {
-			// The loading view is skipped while errorShown is set. In that case a failure only
+			// The loading view is skipped while refreshing is set. In that case a failure only
 			// stops the refresh and toasts (see showLoadError).
-			if (!errorShown) {
+			if (!refreshing) {
 				showLoading();
 			}
 			dataLoader.requestCourses(PageExtra.getCourseId());
@@ -88,10 +88,10 @@ public class FaqCourseActivity extends BaseUIActivity {
 	}
 
 	final void showLoadError() {
-		if (errorShown) {
+		if (refreshing) {
 			courseList.stopRefresh();
 			com.obdera.lib.widget.ToastUtil.showToast(activity, R.string.global_generic_server_down);
-			errorShown = false;
+			refreshing = false;
 		} else {
 			courseList.stopRefresh();
 			hideLoading();
