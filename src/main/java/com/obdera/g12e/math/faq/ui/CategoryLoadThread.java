@@ -22,14 +22,14 @@ class CategoryLoadThread extends Thread {
   }
 
   public void run() {
-    List<Category> questions = this.owner.categoryStore.getCategories(this.key);
+    List<Category> categories = this.owner.categoryStore.getCategories(this.key);
     Message message = new Message();
     // A null list and an empty list both send 888. Only a non-empty list is attached, with code
     // 777.
-    if ((questions != null) && (questions.size() > 0))
+    if ((categories != null) && (categories.size() > 0))
     {
       message.what = 777;
-      message.obj = questions;
+      message.obj = categories;
     } else {
       message.what = 888;
     }

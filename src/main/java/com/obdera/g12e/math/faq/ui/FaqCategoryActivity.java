@@ -78,7 +78,7 @@ public class FaqCategoryActivity extends BaseUIActivity {
 				loadCourses();
 			}
 		} else {
-			loadCoursesByBoard();
+			loadLocalCategories();
 			if (StringUtil.isNotEmpty(title)) {
 				showTitle(title);
 			}
@@ -89,7 +89,7 @@ public class FaqCategoryActivity extends BaseUIActivity {
 		dataLoader.loadLocalCourseList(refreshHandler, PageExtra.getCourseId());
 	}
 
-	final void loadCoursesByBoard() {
+	final void loadLocalCategories() {
 		dataLoader.loadLocalCategories(refreshHandler, boardId);
 	}
 

@@ -37,7 +37,7 @@ class FaqCategoryCourseCallback implements ResultCallback<List<Course>> {
       if (activity.refreshing) {
          activity.loadCategories();
       } else {
-         activity.loadCoursesByBoard();
+         activity.loadLocalCategories();
       }
    }
 

@@ -40,7 +40,7 @@ class FaqCategoryMessageHandler extends Handler {
          activity.boardId = listCourse.get(0).getId() + "";
          activity.title = listCourse.get(0).getName();
          activity.showTitle(activity.title);
-         activity.loadCoursesByBoard();
+         activity.loadLocalCategories();
          break;
       case 6666:
          if (activity.refreshing) {
