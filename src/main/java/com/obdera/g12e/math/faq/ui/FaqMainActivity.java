@@ -71,7 +71,7 @@ public class FaqMainActivity extends BaseUIActivity {
 	 * 是否正在刷新显示
 	 */
 	boolean refreshing = false;
-	boolean hasMore = false;
+	boolean faqEnabled = false;
 	private boolean resumeReload = false;
 	/**
 	 * 是否有网络失败之后重新加载

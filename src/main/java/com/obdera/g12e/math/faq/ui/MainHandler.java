@@ -61,10 +61,10 @@ class MainHandler extends Handler {
             // right button, hides the no-subject layout (8 is GONE) and loads a page.
             case 50:
                 activity.courses = (List) message.obj;
-                activity.hasMore = true;
+                activity.faqEnabled = true;
                 activity.showRightButton("\u63D0\u95EE");
                 activity.noSubjectLayout.setVisibility(8);
-                AppConfig.getInstance().setFaqEnabled(activity.courseId, activity.hasMore);
+                AppConfig.getInstance().setFaqEnabled(activity.courseId, activity.faqEnabled);
                 activity.loadPageOfQuestions();
                 break;
 
@@ -99,10 +99,10 @@ class MainHandler extends Handler {
                     activity.questionList.addAll(activity.questions);
                     activity.showQuestions(activity.questionList);
                     // After a fresh local load, a remote search runs if autoRetry is set and the
-                    // network is up. Otherwise, with hasMore, only the count is reloaded.
+                    // network is up. Otherwise, with faqEnabled, only the count is reloaded.
                     if (activity.autoRetry && NetworkUtil.isNetworkAvailable(activity.context)) {
                         activity.searchQuestions();
-                    } else if (activity.hasMore) {
+                    } else if (activity.faqEnabled) {
                         activity.loadQuestionCount();
                     }
                 }

@@ -22,15 +22,15 @@ class MainListViewListener implements XListView.RefreshListener {
         activity.loadingMore = false;
         FaqMainActivity.pageIndex = 0;
         FaqMainActivity.pageSize = 12;
-        // Online, a remote search runs. Offline, a local page loads. With hasMore false the
+        // Online, a remote search runs. Offline, a local page loads. With faqEnabled false the
         // spinner stops, and offline a toast is shown.
         if (NetworkUtil.isNetworkAvailable(activity.context)) {
-            if (activity.hasMore) {
+            if (activity.faqEnabled) {
                 activity.searchQuestions();
                 return;
             }
         } else {
-            if (activity.hasMore) {
+            if (activity.faqEnabled) {
                 activity.loadPageOfQuestions();
                 return;
             }

@@ -13,12 +13,12 @@ class MainNoInternetRunnable implements Runnable {
 
     @Override
     public void run() {
-        // As a pull-to-refresh: online with hasMore a remote search, offline a local page. Only
-        // offline with hasMore false shows the no-internet toast.
+        // As a pull-to-refresh: online with faqEnabled a remote search, offline a local page. Only
+        // offline with faqEnabled false shows the no-internet toast.
         if (NetworkUtil.isNetworkAvailable(outer.activity.context)) {
-            if (outer.activity.hasMore)
+            if (outer.activity.faqEnabled)
                 outer.activity.searchQuestions();
-        } else if (outer.activity.hasMore) {
+        } else if (outer.activity.faqEnabled) {
             outer.activity.loadPageOfQuestions();
         } else {
             ToastUtil.show(outer.activity.context, R.string.global_no_internet);

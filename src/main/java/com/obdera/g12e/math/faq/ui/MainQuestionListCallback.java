@@ -50,11 +50,11 @@ class MainQuestionListCallback implements ResultCallback<List<FaqQuestion>> {
                     return;
                 }
                 // autoRetry is one-shot and is cleared on the first non-empty result. With
-                // hasMore, a local page reload replaces appending.
+                // faqEnabled, a local page reload replaces appending.
                 if (activity.refreshing || activity.autoRetry) {
                     if (activity.autoRetry)
                         activity.autoRetry = false;
-                    if (activity.hasMore) {
+                    if (activity.faqEnabled) {
                         activity.loadPageOfQuestions();
                         return;
                     }
@@ -67,7 +67,7 @@ class MainQuestionListCallback implements ResultCallback<List<FaqQuestion>> {
                 activity.showQuestions(activity.questionList);
             }
             // The count is reloaded on every non-null path except the load-more return.
-            if (activity.hasMore)
+            if (activity.faqEnabled)
                 activity.loadQuestionCount();
         } else {
             activity.onLoadError();

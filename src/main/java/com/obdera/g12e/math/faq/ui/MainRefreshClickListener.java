@@ -14,9 +14,9 @@ class MainRefreshClickListener implements View.OnClickListener {
         activity.refreshing = false;
         activity.loadingMore = false;
         activity.forceRefresh = true;
-        if (activity.hasMore) {
+        if (activity.faqEnabled) {
             // Both flags were cleared just above, so the progress is always shown here. With
-            // hasMore false, loadQuestions runs instead.
+            // faqEnabled false, loadQuestions runs instead.
             if (!activity.refreshing && !activity.loadingMore)
                 activity.showProgress();
             activity.searchQuestions();

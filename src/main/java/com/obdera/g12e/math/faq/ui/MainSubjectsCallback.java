@@ -19,15 +19,15 @@ class MainSubjectsCallback implements ResultCallback<Map<String, Object>> {
         if ("1".equals((String) map.get("code")) || "-2".equals(map.get("code"))) {
             activity.courses = (List) map.get("subjects");
             if (activity.courses != null && activity.courses.size() > 0) {
-                activity.hasMore = true;
+                activity.faqEnabled = true;
                 activity.showRightButton("\u63D0\u95EE");
                 activity.noSubjectLayout.setVisibility(8);
-                AppConfig.getInstance().setFaqEnabled(activity.courseId, activity.hasMore);
+                AppConfig.getInstance().setFaqEnabled(activity.courseId, activity.faqEnabled);
                 activity.loadPageOfQuestions();
             } else {
                 activity.hideProgress();
-                activity.hasMore = false;
-                AppConfig.getInstance().setFaqEnabled(activity.courseId, activity.hasMore);
+                activity.faqEnabled = false;
+                AppConfig.getInstance().setFaqEnabled(activity.courseId, activity.faqEnabled);
                 activity.hideRightButton();
                 activity.noSubjectLayout.setVisibility(0);
             }
