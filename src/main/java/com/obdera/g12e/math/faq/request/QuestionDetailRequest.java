@@ -5,7 +5,7 @@ import android.content.Context;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
 import com.obdera.g12e.math.faq.entity.FaqSubject;
-import com.obdera.g12e.math.faq.service.FaqDetailsRequester;
+import com.obdera.g12e.math.faq.service.FaqAnswerStore;
 
 import org.json.JSONObject;
 
@@ -13,15 +13,15 @@ import java.util.List;
 
 /**
  * The answers of a question; items {"answer","time"}. The first answer is stored for
- * FaqDetailsRequester.
+ * FaqAnswerStore.
  */
 public class QuestionDetailRequest extends FaqListRequest<FaqSubject> {
-	private final FaqDetailsRequester store;
+	private final FaqAnswerStore store;
 
 	public QuestionDetailRequest(String url, Response.Listener<List<FaqSubject>> listener,
 			Response.ErrorListener errorListener, Context context) {
 		super(context, url, listener, errorListener);
-		store = new FaqDetailsRequester(context);
+		store = new FaqAnswerStore(context);
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package com.obdera.g12e.math.faq.ui;
 
 import android.os.Message;
 
-import com.obdera.g12e.math.faq.service.FaqDetailsRequester;
+import com.obdera.g12e.math.faq.service.FaqAnswerStore;
 
 /**
  * Fetches the question detail off the main thread. It posts only a result code to answerHandler,
@@ -11,19 +11,18 @@ import com.obdera.g12e.math.faq.service.FaqDetailsRequester;
 class DetailsLoadThread extends Thread {
     final FaqDetailsActivity activity;
 
-    DetailsLoadThread(FaqDetailsActivity faqdetailsactivity) {
+    DetailsLoadThread(FaqDetailsActivity activity) {
         super();
-        activity = faqdetailsactivity;
+        this.activity = activity;
     }
 
     @Override
     public void run() {
-        FaqDetailsRequester faqdetailsrequester = new FaqDetailsRequester(activity.context);
-        activity.subject = faqdetailsrequester.request(activity.question.getId());
-        String s = activity.subject.getData();
+        activity.subject = new FaqAnswerStore(activity.context).getAnswer(activity.question.getId());
+        String data = activity.subject.getData();
         Message message = new Message();
         // Non-empty detail data gives 55; null or empty data gives 66.
-        if (s != null && !"".equals(s))
+        if (data != null && !"".equals(data))
             message.what = 55;
         else
             message.what = 66;

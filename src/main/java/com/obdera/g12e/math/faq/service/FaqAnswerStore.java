@@ -11,9 +11,9 @@ import com.obdera.g12e.math.faq.entity.FaqSubject;
 /**
  * The stored answers of questions. Runs on a worker thread.
  */
-public class FaqDetailsRequester {
+public class FaqAnswerStore {
 
-	public FaqDetailsRequester(Context context) {
+	public FaqAnswerStore(Context context) {
 		db().execSQL("CREATE TABLE IF NOT EXISTS faq_answer (id TEXT PRIMARY KEY, data TEXT, time TEXT)");
 	}
 
@@ -22,7 +22,7 @@ public class FaqDetailsRequester {
 	}
 
 	/** The stored answer of the question; its data is null when none is stored. */
-	public FaqSubject request(String questionId) {
+	public FaqSubject getAnswer(String questionId) {
 		FaqSubject subject = new FaqSubject();
 		subject.setId(questionId);
 		Cursor c = db().rawQuery("SELECT data, time FROM faq_answer WHERE id=?", new String[] { questionId });
