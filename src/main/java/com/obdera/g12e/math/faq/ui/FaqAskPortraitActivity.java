@@ -132,7 +132,7 @@ public class FaqAskPortraitActivity extends BaseUIActivity {
 
 		photoButton.setOnClickListener(new FaqAskPortraitCameraListener(this));
 
-		pictureView.setOnClickListener(new FaqAskPortraitAlbumListener(this));
+		pictureView.setOnClickListener(new FaqAskPortraitPictureListener(this));
 
 		setErrorClickListener(new FaqAskPortraitRefreshListener(this));
 	}
@@ -244,7 +244,7 @@ public class FaqAskPortraitActivity extends BaseUIActivity {
 		dialog = new ChoiceDialog(context,
 				R.style.MyDialogStyle, R.layout.faq_save_question_layout);
 		dialog.show();
-		dialog.setPositiveButton(new FaqAskPortraitExitListener(
+		dialog.setPositiveButton(new FaqAskPortraitSaveListener(
 				this), "保存");
 		dialog.setNegativeButton(new FaqAskPortraitCloseListener(this),
 				"取消");

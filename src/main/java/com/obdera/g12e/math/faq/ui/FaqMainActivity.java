@@ -94,7 +94,7 @@ public class FaqMainActivity extends BaseUIActivity {
 	Handler refreshHandler = new MainHandler(this);
 
 	private ResultCallback<List<FaqQuestion>> questionsCallback = new MainQuestionListCallback(this);
-	private ResultCallback<String> messageCallback = new MainStringCallback(this);
+	private ResultCallback<String> freeTimesCallback = new MainFreeTimesCallback(this);
 	private ResultCallback<Map<String, Object>> resultCallback = new MainSubjectsCallback(this);
 
 	private AdapterView.OnItemClickListener itemClickListener = new MainItemClickListener(this);
@@ -371,7 +371,7 @@ public class FaqMainActivity extends BaseUIActivity {
 			pageIndex = 0;
 			pageSize = 12;
 			delayed.removeCallbacksAndMessages(null);
-			delayed.postDelayed(new MainNoInternetRunnable(this), 100);
+			delayed.postDelayed(new MainReloadTask(this), 100);
 			super.onChange(selfChange);
 		}
 	}

@@ -4,10 +4,10 @@ import com.obdera.g12e.math.R;
 import com.obdera.lib.util.NetworkUtil;
 import com.obdera.lib.widget.ToastUtil;
 
-class MainNoInternetRunnable implements Runnable {
+class MainReloadTask implements Runnable {
     final FaqMainActivity.DataChangeObserver outer;
 
-    MainNoInternetRunnable(FaqMainActivity.DataChangeObserver datachangeobserver) {
+    MainReloadTask(FaqMainActivity.DataChangeObserver datachangeobserver) {
         outer = datachangeobserver;
     }
 

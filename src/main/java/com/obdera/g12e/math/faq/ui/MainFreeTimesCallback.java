@@ -6,10 +6,10 @@ import com.obdera.g12e.math.app.config.AppConfig;
  * Interprets the free-times reply. "0" shows the no-free-times view, and "1" to "3" show that
  * count. Anything else, including null or empty, is a load error.
  */
-class MainStringCallback implements ResultCallback<String> {
+class MainFreeTimesCallback implements ResultCallback<String> {
     final FaqMainActivity activity;
 
-    MainStringCallback(FaqMainActivity faqmainactivity) {
+    MainFreeTimesCallback(FaqMainActivity faqmainactivity) {
         activity = faqmainactivity;
     }
 

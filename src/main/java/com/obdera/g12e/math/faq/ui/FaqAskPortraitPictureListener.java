@@ -7,11 +7,11 @@ import com.obdera.lib.util.SdCardUtil;
 import com.obdera.lib.widget.ToastUtil;
 
 /** 已选图片点击事件监听 */
-class FaqAskPortraitAlbumListener implements android.view.View.OnClickListener {
+class FaqAskPortraitPictureListener implements android.view.View.OnClickListener {
 
    final FaqAskPortraitActivity activity;
 
-   FaqAskPortraitAlbumListener(FaqAskPortraitActivity activity) {
+   FaqAskPortraitPictureListener(FaqAskPortraitActivity activity) {
       this.activity = activity;
    }
 

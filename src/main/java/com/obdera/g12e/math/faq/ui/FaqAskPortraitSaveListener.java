@@ -3,11 +3,11 @@ package com.obdera.g12e.math.faq.ui;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-class FaqAskPortraitExitListener implements OnClickListener {
+class FaqAskPortraitSaveListener implements OnClickListener {
 
    final FaqAskPortraitActivity activity;
 
-   FaqAskPortraitExitListener(FaqAskPortraitActivity activity) {
+   FaqAskPortraitSaveListener(FaqAskPortraitActivity activity) {
       this.activity = activity;
    }
 
