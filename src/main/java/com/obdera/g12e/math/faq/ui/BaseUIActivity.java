@@ -1,5 +1,6 @@
 package com.obdera.g12e.math.faq.ui;
 
+import android.content.Context;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -154,7 +155,7 @@ public abstract class BaseUIActivity extends BaseActivity {
 		if (focused == null) {
 			return;
 		}
-		InputMethodManager localInputMethodManager = (InputMethodManager)getSystemService("input_method");
-	    localInputMethodManager.hideSoftInputFromWindow(focused.getApplicationWindowToken(), 2);
+		InputMethodManager inputManager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
+	    inputManager.hideSoftInputFromWindow(focused.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 }

@@ -290,7 +290,7 @@ public class FaqAskLandscapeActivity extends BaseUIActivity {
 
 	private String createImageName() {
 
-		return new StringBuilder().append(String.valueOf(System.currentTimeMillis())).append(".jpg").toString();
+		return System.currentTimeMillis() + ".jpg";
 	}
 
 	@Override

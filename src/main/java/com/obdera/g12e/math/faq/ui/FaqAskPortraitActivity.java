@@ -1,6 +1,7 @@
 package com.obdera.g12e.math.faq.ui;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -18,7 +19,6 @@ import com.obdera.g12e.math.app.entity.PageExtra;
 import com.obdera.g12e.math.faq.entity.Category;
 import com.obdera.g12e.math.faq.entity.Course;
 import com.obdera.g12e.math.faq.entity.FaqQuestion;
-import com.obdera.g12e.math.faq.entity.FaqSubject;
 import com.obdera.g12e.math.faq.service.QuestionService;
 import com.obdera.g12e.math.faq.task.QuestionImageUploadTask;
 import com.obdera.g12e.math.faq.task.QuestionTextUploadTask;
@@ -318,8 +318,7 @@ public class FaqAskPortraitActivity extends BaseUIActivity {
 		// 将提问信息存储到本地
 		question.setType("2");
 		// 把问题分类设置为null
-		FaqSubject subject = null;
-		question.bind(subject);
+		question.bind(null);
 		question.setState(0);
 
 		// The image is re-encoded from the bitmap field, so a set image path requires a decoded
@@ -385,7 +384,7 @@ public class FaqAskPortraitActivity extends BaseUIActivity {
 		// 获取传递过来的问题类型
 		Intent intent = getIntent();
 		questionType = intent.getIntExtra("type", 0);
-		draftPrefs = this.getSharedPreferences("examtemp", 0);
+		draftPrefs = this.getSharedPreferences("examtemp", Context.MODE_PRIVATE);
 
 		if (questionType == 0) {
 			// 提问
@@ -490,7 +489,7 @@ public class FaqAskPortraitActivity extends BaseUIActivity {
 
 	private String createImageName() {
 
-		return new StringBuilder().append(String.valueOf(System.currentTimeMillis())).append(".jpg").toString();
+		return System.currentTimeMillis() + ".jpg";
 	}
 
 	@Override

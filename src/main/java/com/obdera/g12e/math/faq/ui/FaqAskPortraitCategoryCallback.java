@@ -24,8 +24,8 @@ class FaqAskPortraitCategoryCallback implements ResultCallback<List<Category>> {
       } else {
          // Only the first category is used. Its id becomes the category, and its course id
          // replaces the one from the course step.
-         activity.qNo = new StringBuilder(String.valueOf(result.get(0).getId())).toString();
-         activity.courseId = new StringBuilder(String.valueOf(result.get(0).getCourseId())).toString();
+         activity.qNo = String.valueOf(result.get(0).getId());
+         activity.courseId = String.valueOf(result.get(0).getCourseId());
          activity.question.setCourseId(activity.courseId);
          activity.question.setCategoryId(activity.qNo);
          // Loading is hidden only after both ids are set on the question.

@@ -152,9 +152,8 @@ public class FaqCategoryActivity extends BaseUIActivity {
 		intent.putExtra("question", question);
 		// a type past 2 asks under the question's own course and category
 		intent.putExtra("type", 3);
-		// -1 is Activity.RESULT_OK. The caller of this screen sees OK even before the ask screen
-		// returns.
-		this.setResult(-1);
+		// The caller of this screen sees OK even before the ask screen returns.
+		this.setResult(Activity.RESULT_OK);
 		startActivityForResult(intent, 1);
 		overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
 	}

@@ -106,9 +106,7 @@ public class FaqCourseActivity extends BaseUIActivity {
 	 */
 	void showCourses(List<Course> courses) {
 		// A null list leaves the current adapter and rows unchanged.
-		if (courses == null)
-			;
-		else {
+		if (courses != null) {
 			CourseAdapter adapter = new CourseAdapter(activity, courses);
 			courseList.setAdapter(adapter);
 		}

@@ -1,5 +1,7 @@
 package com.obdera.g12e.math.faq.ui;
 
+import android.view.View;
+
 import com.obdera.g12e.math.app.config.AppConfig;
 
 /**
@@ -18,8 +20,8 @@ class MainFreeTimesCallback implements ResultCallback<String> {
         if (s != null && !"".equals(s)) {
             if ("0".equals(s)) {
                 AppConfig.getInstance().setCourseState(activity.courseId, "0");
-                activity.toastFreeTimesLayout.setVisibility(0);
-                activity.freeTimesLayout.setVisibility(8);
+                activity.toastFreeTimesLayout.setVisibility(View.VISIBLE);
+                activity.freeTimesLayout.setVisibility(View.GONE);
                 activity.searchQuestions();
             } else if ("1".equals(s)) {
                 showFaqPanel();
@@ -44,8 +46,8 @@ class MainFreeTimesCallback implements ResultCallback<String> {
     }
 
     private void showFaqPanel() {
-        activity.toastFreeTimesLayout.setVisibility(8);
-        activity.freeTimesLayout.setVisibility(0);
+        activity.toastFreeTimesLayout.setVisibility(View.GONE);
+        activity.freeTimesLayout.setVisibility(View.VISIBLE);
         activity.searchQuestions();
     }
 }

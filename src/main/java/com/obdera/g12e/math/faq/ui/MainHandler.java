@@ -2,6 +2,7 @@ package com.obdera.g12e.math.faq.ui;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.obdera.g12e.math.R;
 import com.obdera.g12e.math.app.config.AppConfig;
@@ -58,12 +59,12 @@ class MainHandler extends Handler {
                 break;
 
             // Same as the non-empty branch of MainSubjectsCallback. It enables FAQ, shows the
-            // right button, hides the no-subject layout (8 is GONE) and loads a page.
+            // right button, hides the no-subject layout and loads a page.
             case 50:
                 activity.courses = (List) message.obj;
                 activity.faqEnabled = true;
                 activity.showRightButton("\u63D0\u95EE");
-                activity.noSubjectLayout.setVisibility(8);
+                activity.noSubjectLayout.setVisibility(View.GONE);
                 AppConfig.getInstance().setFaqEnabled(activity.courseId, activity.faqEnabled);
                 activity.loadPageOfQuestions();
                 break;

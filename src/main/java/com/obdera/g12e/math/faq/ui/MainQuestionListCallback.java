@@ -1,5 +1,7 @@
 package com.obdera.g12e.math.faq.ui;
 
+import android.view.View;
+
 import com.obdera.g12e.math.faq.entity.FaqQuestion;
 import com.obdera.g12e.math.user.util.UserRecordHelper;
 
@@ -18,7 +20,7 @@ class MainQuestionListCallback implements ResultCallback<List<FaqQuestion>> {
     @Override
     public void onSuccess(List<FaqQuestion> list) {
         if (list != null) {
-            // An empty page stops whichever spinner is running. The no-FAQ view (0 is VISIBLE)
+            // An empty page stops whichever spinner is running. The no-FAQ view
             // appears only on an autoRetry pass when hideNoFaq is false.
             if (list.size() == 0) {
                 activity.faqList.setPullLoadEnable(false);
@@ -33,7 +35,7 @@ class MainQuestionListCallback implements ResultCallback<List<FaqQuestion>> {
                 if (activity.autoRetry) {
                     activity.hideProgress();
                     if (!activity.hideNoFaq) {
-                        activity.noFaqLayout.setVisibility(0);
+                        activity.noFaqLayout.setVisibility(View.VISIBLE);
                         UserRecordHelper.record(activity.context, activity.arrowImage);
                     }
                 }
