@@ -17,9 +17,9 @@ class CourseItemClickListener implements AdapterView.OnItemClickListener {
     this.activity = activity;
   }
 
-  public void onItemClick(AdapterView<?> adapterView, View view, int i, long l)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    Course course = (Course)activity.courseList.getItemAtPosition(i);
+    Course course = (Course)activity.courseList.getItemAtPosition(position);
     Intent intent = new Intent(activity.getApplicationContext(), FaqCategoryActivity.class);
     intent.putExtra("title", course.getName());
     // The board id is sent as a String, not as a number.

@@ -117,12 +117,12 @@ public class FaqAskLandscapeActivity extends BaseUIActivity {
 		siteCourseId = intent.getStringExtra("siteCourseID");
 		String qNo = intent.getStringExtra("QNo");
 		String url = intent.getStringExtra("url");
-		String mfrom = intent.getStringExtra("from");
+		String from = intent.getStringExtra("from");
 		FaqParamsBuilder helper = new FaqParamsBuilder();
 		// Built once and sent with every submission. siteId is read here, so it must already be
 		// set.
 		params = helper.build(siteId, PageExtra.getUserId(), siteCourseId, qNo,
-				url, mfrom);
+				url, from);
 	}
 
 	@Override

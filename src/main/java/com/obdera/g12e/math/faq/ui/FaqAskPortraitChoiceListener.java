@@ -12,8 +12,8 @@ class FaqAskPortraitChoiceListener implements OnClickListener {
 
 	final FaqAskPortraitActivity activity;
 
-	FaqAskPortraitChoiceListener(FaqAskPortraitActivity fragment) {
-		this.activity = fragment;
+	FaqAskPortraitChoiceListener(FaqAskPortraitActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

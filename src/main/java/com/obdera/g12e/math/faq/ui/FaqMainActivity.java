@@ -95,12 +95,12 @@ public class FaqMainActivity extends BaseUIActivity {
 
 	private ResultCallback<List<FaqQuestion>> questionsCallback = new MainQuestionListCallback(this);
 	private ResultCallback<String> freeTimesCallback = new MainFreeTimesCallback(this);
-	private ResultCallback<Map<String, Object>> resultCallback = new MainSubjectsCallback(this);
+	private ResultCallback<Map<String, Object>> subjectsCallback = new MainSubjectsCallback(this);
 
 	private AdapterView.OnItemClickListener itemClickListener = new MainItemClickListener(this);
 	private AdapterView.OnItemLongClickListener itemLongClickListener = new MainItemLongClickListener(this);
-	private View.OnClickListener addClickListener = new MainAskClickListener(this);
-	private View.OnClickListener rightClickListener = new MainRefreshClickListener(this);
+	private View.OnClickListener askClickListener = new MainAskClickListener(this);
+	private View.OnClickListener retryClickListener = new MainRefreshClickListener(this);
 	private QuestionAdapter.OnUploadClickListener adapterCallback = new MainUploadListener(this);
 
 	@Override
@@ -146,8 +146,8 @@ public class FaqMainActivity extends BaseUIActivity {
 		// The refresh key is "1103" followed by the course id. For example, course "42" gives
 		// "110342".
 		faqList.setRefreshListener(loadListener, new String[]{String.valueOf(1103) + PageExtra.getCourseId()});
-		rightButton.setOnClickListener(addClickListener);
-		setProgressClickListener(rightClickListener);
+		rightButton.setOnClickListener(askClickListener);
+		setProgressClickListener(retryClickListener);
 		// Without a course of his own the user picks one among the majors' courses to ask about.
 		noSubjectLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -239,7 +239,7 @@ public class FaqMainActivity extends BaseUIActivity {
 	final void loadFreeTimes() {
 		if (NetworkUtil.isNetworkAvailable(activity)) {
 			dataLoader.requestSubjects(PageExtra.getUid());
-			dataLoader.setExtrasCallback(resultCallback);
+			dataLoader.setExtrasCallback(subjectsCallback);
 		} else {
 			onLoadError();
 		}

@@ -118,11 +118,11 @@ public class FaqMajorActivity extends BaseUIActivity {
 			showMajorList();
 			if (NetworkUtil.isNetworkAvailable(activity)) {
 				Properties p = com.obdera.frame.config.ConfigManager.getInstance().getProperties();
-				String intervalStr = p.getProperty("COURSE_MAJOR_INTERFACE");
+				String majorInterface = p.getProperty("COURSE_MAJOR_INTERFACE");
 				// With a cached list, the network is asked only when needsRefresh(30,
 				// COURSE_MAJOR_INTERFACE) allows it. Offline, a toast is shown and the cached list
 				// stays.
-				if (EventPoster.needsRefresh(30, intervalStr)) {
+				if (EventPoster.needsRefresh(30, majorInterface)) {
 					requestMajors();
 				}
 			} else {

@@ -18,8 +18,8 @@ class MainDeleteConfirmListener implements android.content.DialogInterface.OnCli
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
-        dialoginterface.cancel();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
         activity.dataLoader.postTopicStatus(question, activity.courseId);
     }
 }

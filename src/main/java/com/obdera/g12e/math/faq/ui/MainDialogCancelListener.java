@@ -13,7 +13,7 @@ class MainDialogCancelListener implements android.content.DialogInterface.OnClic
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
-        dialoginterface.cancel();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
     }
 }

@@ -16,20 +16,20 @@ class MainFreeTimesCallback implements ResultCallback<String> {
     }
 
     @Override
-    public void onSuccess(String s) {
-        if (s != null && !"".equals(s)) {
-            if ("0".equals(s)) {
+    public void onSuccess(String freeTimes) {
+        if (freeTimes != null && !"".equals(freeTimes)) {
+            if ("0".equals(freeTimes)) {
                 AppConfig.getInstance().setCourseState(activity.courseId, "0");
                 activity.toastFreeTimesLayout.setVisibility(View.VISIBLE);
                 activity.freeTimesLayout.setVisibility(View.GONE);
                 activity.searchQuestions();
-            } else if ("1".equals(s)) {
+            } else if ("1".equals(freeTimes)) {
                 showFaqPanel();
                 activity.freeTimesText.setText("1");
-            } else if ("2".equals(s)) {
+            } else if ("2".equals(freeTimes)) {
                 showFaqPanel();
                 activity.freeTimesText.setText("2");
-            } else if ("3".equals(s)) {
+            } else if ("3".equals(freeTimes)) {
                 showFaqPanel();
                 activity.freeTimesText.setText("3");
             } else {

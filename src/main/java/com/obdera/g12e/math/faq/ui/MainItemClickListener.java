@@ -14,8 +14,8 @@ class MainItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-        FaqQuestion question = (FaqQuestion) activity.faqList.getItemAtPosition(i);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        FaqQuestion question = (FaqQuestion) activity.faqList.getItemAtPosition(position);
         if (question != null) {
             // Type "2" is a question that was saved but not yet uploaded
             if ("2".equals(question.getType())) {
@@ -33,7 +33,7 @@ class MainItemClickListener implements AdapterView.OnItemClickListener {
                 // through the data loader.
                 if (question.getAnswerCount() > 0) {
                     if (activity.mainAdapter != null)
-                        activity.mainAdapter.markRead(i - activity.faqList.getHeaderViewsCount());
+                        activity.mainAdapter.markRead(position - activity.faqList.getHeaderViewsCount());
                     activity.dataLoader.markTopicRead(question);
                 }
             }

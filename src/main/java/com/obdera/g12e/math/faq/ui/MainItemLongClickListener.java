@@ -13,8 +13,8 @@ class MainItemLongClickListener implements AdapterView.OnItemLongClickListener {
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> adapterview, View view, int i, long l) {
-        FaqQuestion question = (FaqQuestion) activity.faqList.getItemAtPosition(i);
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+        FaqQuestion question = (FaqQuestion) activity.faqList.getItemAtPosition(position);
         // Only type "2" items can be deleted. Their long press is consumed, so no item click follows.
         if (question != null && "2".equals(question.getType())) {
             activity.confirmDelete(question);

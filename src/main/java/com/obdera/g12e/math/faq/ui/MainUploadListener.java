@@ -24,7 +24,7 @@ class MainUploadListener implements QuestionAdapter.OnUploadClickListener {
     }
 
     @Override
-    public void uploadQuestion(View view, FaqQuestion question, int i) {
+    public void uploadQuestion(View view, FaqQuestion question, int position) {
         if (NetworkUtil.isNetworkAvailable(activity.context)) {
             if (question != null) {
                 activity.setProgressText(activity.getResources().getString(R.string.global_uploading));

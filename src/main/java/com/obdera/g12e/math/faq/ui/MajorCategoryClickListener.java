@@ -3,11 +3,8 @@ package com.obdera.g12e.math.faq.ui;
 import android.content.Intent;
 
 import com.obdera.g12e.math.R;
-import com.obdera.g12e.math.app.entity.CourseEntity;
 import com.obdera.g12e.math.app.entity.CourseSection;
 import com.obdera.g12e.math.faq.adapter.MajorAdapter;
-
-import java.util.List;
 
 class MajorCategoryClickListener implements MajorAdapter.OnCategoryClickListener {
     final FaqMajorActivity activity;
@@ -21,28 +18,28 @@ class MajorCategoryClickListener implements MajorAdapter.OnCategoryClickListener
      * 0.
      */
     @Override
-    public int getChildrenCount(int i) {
-        int j = 0;
-        if (!((List) activity.majorCourses.get(i)).isEmpty()) {
-            j = ((List) activity.majorCourses.get(i)).size();
+    public int getChildrenCount(int group) {
+        int count = 0;
+        if (!activity.majorCourses.get(group).isEmpty()) {
+            count = activity.majorCourses.get(group).size();
         } else {
             // Courses of this major are not loaded yet
-            String s = ((CourseEntity) activity.majors.get(i)).getId();
-            if (activity.loadCoursesForMajor(i, s))
-                j = ((List) activity.majorCourses.get(i)).size();
+            String majorId = activity.majors.get(group).getId();
+            if (activity.loadCoursesForMajor(group, majorId))
+                count = activity.majorCourses.get(group).size();
         }
-        return j;
+        return count;
     }
 
     @Override
-    public void onChildClick(int i, int j) {
-        CourseSection coursesection = (CourseSection) ((List) activity.majorCourses.get(i)).get(j);
+    public void onChildClick(int group, int child) {
+        CourseSection section = activity.majorCourses.get(group).get(child);
         Intent intent = new Intent(activity.getApplicationContext(), FaqCategoryActivity.class);
-        intent.putExtra("title", coursesection.getTitle());
-        String s = coursesection.getBoardId();
+        intent.putExtra("title", section.getTitle());
+        String boardId = section.getBoardId();
         // A null board id is passed as an empty string, so the extra is always present.
-        if (s != null)
-            intent.putExtra("boardID", s);
+        if (boardId != null)
+            intent.putExtra("boardID", boardId);
         else
             intent.putExtra("boardID", "");
         // Request code 500 identifies this result when it returns.

@@ -15,9 +15,9 @@ class TopicMarkReadThread extends Thread {
   }
 
   public void run() {
-    int newitem = this.owner.topicStore.getNewState(this.question);
+    int newState = this.owner.topicStore.getNewState(this.question);
     // Only a state of 1 (unread) triggers a write, which stores "0" (read). Any other value skips it.
-    if (newitem == 1) {
+    if (newState == 1) {
       this.owner.topicStore.updateNewState(this.question, "0");
     }
   }

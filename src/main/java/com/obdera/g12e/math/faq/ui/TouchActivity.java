@@ -23,7 +23,7 @@ public class TouchActivity extends Activity {
 	 * This field is static, so it holds the controller of the most recently shown image across
 	 * instances.
 	 */
-	private static ImageZoomController zoomHandler;
+	private static ImageZoomController zoomController;
 	private Button backButton;
 	private ImageLoader imageLoader;
 	private DisplayImageOptions displayOptions;
@@ -78,7 +78,7 @@ public class TouchActivity extends Activity {
 				bitmap = ImageUtil
 						.loadBitmap(getIntent().getStringExtra("path"));
 				imageView.setImageBitmap(bitmap);
-				zoomHandler = new ImageZoomController(imageView);
+				zoomController = new ImageZoomController(imageView);
 			}
 		}
 	}
@@ -88,8 +88,8 @@ public class TouchActivity extends Activity {
 		super.onDestroy();
 		// Only the bitmap decoded in this class is recycled. Images delivered by the loader are
 		// left alone.
-		if (zoomHandler != null) {
-			zoomHandler.release();
+		if (zoomController != null) {
+			zoomController.release();
 		}
 		if (bitmap != null) {
 			bitmap.recycle();
@@ -105,7 +105,7 @@ public class TouchActivity extends Activity {
 			if (loadedImage != null) {
 				ImageView imageView = (ImageView) view;
 				imageView.setImageBitmap(loadedImage);
-				zoomHandler = new ImageZoomController(imageView);
+				zoomController = new ImageZoomController(imageView);
 			}
 		}
 	}
