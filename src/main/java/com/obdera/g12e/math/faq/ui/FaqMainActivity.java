@@ -239,7 +239,7 @@ public class FaqMainActivity extends BaseUIActivity {
 	final void loadFreeTimes() {
 		if (NetworkUtil.isNetworkAvailable(activity)) {
 			dataLoader.requestSubjects(PageExtra.getUid());
-			dataLoader.setExtrasCallback(subjectsCallback);
+			dataLoader.setSubjectsCallback(subjectsCallback);
 		} else {
 			onLoadError();
 		}

@@ -45,7 +45,7 @@ public class FaqRequestManager
   ResultCallback<List<FaqQuestion>> topicCallback;
   ResultCallback<List<Category>> categoryCallback;
   ResultCallback<List<Course>> courseCallback;
-  ResultCallback<Map<String, Object>> extrasCallback;
+  ResultCallback<Map<String, Object>> subjectsCallback;
 
   public FaqRequestManager(Activity activity)
   {
@@ -106,8 +106,8 @@ public class FaqRequestManager
     this.topicCallback = topicCallback;
   }
 
-  public void setExtrasCallback(ResultCallback<Map<String, Object>> extrasCallback) {
-    this.extrasCallback = extrasCallback;
+  public void setSubjectsCallback(ResultCallback<Map<String, Object>> subjectsCallback) {
+    this.subjectsCallback = subjectsCallback;
   }
 
   /**
@@ -118,10 +118,10 @@ public class FaqRequestManager
   }
 
   /**
-   * Runs on a worker thread and writes the given status for the question's topic id.
+   * Runs on a worker thread and marks the question's draft in the course as deleted.
    */
-  public void postTopicStatus(FaqQuestion question, String status) {
-    new TopicStatusThread(this, status, question).start();
+  public void postTopicStatus(FaqQuestion question, String courseId) {
+    new TopicStatusThread(this, courseId, question).start();
   }
 
   /**

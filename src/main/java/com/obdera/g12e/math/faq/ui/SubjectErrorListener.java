@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Any Volley error on the subject request goes to the owner's extras callback as a plain failure,
+ * Any Volley error on the subject request goes to the owner's subjects callback as a plain failure,
  * with no error detail.
  */
 class SubjectErrorListener implements Response.ErrorListener {
@@ -16,6 +16,6 @@ class SubjectErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError volleyerror) {
-        owner.extrasCallback.onFailure();
+        owner.subjectsCallback.onFailure();
     }
 }

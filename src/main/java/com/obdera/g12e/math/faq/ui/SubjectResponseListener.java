@@ -5,7 +5,7 @@ import com.android.volley.Response;
 import java.util.Map;
 
 /**
- * Passes the subject response map unchanged to the owner's extras callback.
+ * Passes the subject response map unchanged to the owner's subjects callback.
  */
 class SubjectResponseListener implements Response.Listener<Map<String, Object>> {
     final FaqRequestManager owner;
@@ -16,7 +16,7 @@ class SubjectResponseListener implements Response.Listener<Map<String, Object>> 
 
     @Override
     public void onResponse(Map<String, Object> map) {
-        owner.extrasCallback.onSuccess(map);
+        owner.subjectsCallback.onSuccess(map);
     }
 
 }

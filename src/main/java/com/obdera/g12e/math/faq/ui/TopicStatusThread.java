@@ -7,17 +7,17 @@ import com.obdera.g12e.math.faq.entity.FaqQuestion;
  */
 class TopicStatusThread extends Thread {
   final FaqRequestManager owner;
-  private final String status;
+  private final String courseId;
   private final FaqQuestion question;
 
-  TopicStatusThread(FaqRequestManager owner, String status, FaqQuestion question) {
+  TopicStatusThread(FaqRequestManager owner, String courseId, FaqQuestion question) {
     this.owner = owner;
-    this.status = status;
+    this.courseId = courseId;
     this.question = question;
   }
 
   public void run() {
-    // The last two arguments are always "2" and "3", whatever status is passed.
-    this.owner.topicStore.updateStatus(this.status, this.question.getId(), "2", "3");
+    // The type always goes from "2" (draft) to "3" (deleted draft).
+    this.owner.topicStore.updateStatus(this.courseId, this.question.getId(), "2", "3");
   }
 }
