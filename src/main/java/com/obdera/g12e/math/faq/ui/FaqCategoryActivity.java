@@ -30,7 +30,7 @@ public class FaqCategoryActivity extends BaseUIActivity {
 
 	String title;
 	String boardId;
-	boolean errorShown = false;
+	boolean refreshing = false;
 	private ResultCallback<List<Course>> courseCallback = new FaqCategoryCourseCallback(this);
 	private ResultCallback<List<Category>> categoryCallback = new FaqCategoryCategoryCallback(this);
 
@@ -78,7 +78,7 @@ public class FaqCategoryActivity extends BaseUIActivity {
 				loadCourses();
 			}
 		} else {
-			loadCoursesByBoard();
+			loadLocalCategories();
 			if (StringUtil.isNotEmpty(title)) {
 				showTitle(title);
 			}
@@ -89,13 +89,13 @@ public class FaqCategoryActivity extends BaseUIActivity {
 		dataLoader.loadLocalCourseList(refreshHandler, PageExtra.getCourseId());
 	}
 
-	final void loadCoursesByBoard() {
+	final void loadLocalCategories() {
 		dataLoader.loadLocalCategories(refreshHandler, boardId);
 	}
 
 	final void loadCourseList() {
 		if (NetworkUtil.isNetworkAvailable(activity)) {
-			dataLoader.requestCategories(PageExtra.getCourseId());
+			dataLoader.requestCourses(PageExtra.getCourseId());
 			dataLoader.setCourseCallback(courseCallback);
 		} else {
 			showLoadError();
@@ -104,7 +104,7 @@ public class FaqCategoryActivity extends BaseUIActivity {
 
 	final void loadCategories() {
 		if (NetworkUtil.isNetworkAvailable(activity)) {
-			dataLoader.requestTopicList(boardId);
+			dataLoader.requestCategories(boardId);
 			dataLoader.setCategoryCallback(categoryCallback);
 		} else {
 			showLoadError();
@@ -112,12 +112,12 @@ public class FaqCategoryActivity extends BaseUIActivity {
 	}
 
 	final void showLoadError() {
-		// When errorShown is set, a failure only stops the pull-refresh and shows a toast. The
+		// When refreshing is set, a failure only stops the pull-refresh and shows a toast. The
 		// flag is then cleared, so the next failure brings up the full error view again.
-		if (errorShown) {
+		if (refreshing) {
 			courseList.stopRefresh();
 			com.obdera.lib.widget.ToastUtil.showToast(activity, R.string.global_generic_server_down);
-			errorShown = false;
+			refreshing = false;
 		} else {
 			hideLoading();
 			courseList.stopRefresh();
@@ -152,9 +152,8 @@ public class FaqCategoryActivity extends BaseUIActivity {
 		intent.putExtra("question", question);
 		// a type past 2 asks under the question's own course and category
 		intent.putExtra("type", 3);
-		// -1 is Activity.RESULT_OK. The caller of this screen sees OK even before the ask screen
-		// returns.
-		this.setResult(-1);
+		// The caller of this screen sees OK even before the ask screen returns.
+		this.setResult(Activity.RESULT_OK);
 		startActivityForResult(intent, 1);
 		overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
 	}

@@ -1,33 +1,35 @@
 package com.obdera.g12e.math.faq.ui;
 
+import android.view.View;
+
 import com.obdera.g12e.math.app.config.AppConfig;
 
 /**
  * Interprets the free-times reply. "0" shows the no-free-times view, and "1" to "3" show that
  * count. Anything else, including null or empty, is a load error.
  */
-class MainStringCallback implements ResultCallback<String> {
+class MainFreeTimesCallback implements ResultCallback<String> {
     final FaqMainActivity activity;
 
-    MainStringCallback(FaqMainActivity faqmainactivity) {
+    MainFreeTimesCallback(FaqMainActivity faqmainactivity) {
         activity = faqmainactivity;
     }
 
     @Override
-    public void onSuccess(String s) {
-        if (s != null && !"".equals(s)) {
-            if ("0".equals(s)) {
+    public void onSuccess(String freeTimes) {
+        if (freeTimes != null && !"".equals(freeTimes)) {
+            if ("0".equals(freeTimes)) {
                 AppConfig.getInstance().setCourseState(activity.courseId, "0");
-                activity.toastFreeTimesLayout.setVisibility(0);
-                activity.freeTimesLayout.setVisibility(8);
+                activity.toastFreeTimesLayout.setVisibility(View.VISIBLE);
+                activity.freeTimesLayout.setVisibility(View.GONE);
                 activity.searchQuestions();
-            } else if ("1".equals(s)) {
+            } else if ("1".equals(freeTimes)) {
                 showFaqPanel();
                 activity.freeTimesText.setText("1");
-            } else if ("2".equals(s)) {
+            } else if ("2".equals(freeTimes)) {
                 showFaqPanel();
                 activity.freeTimesText.setText("2");
-            } else if ("3".equals(s)) {
+            } else if ("3".equals(freeTimes)) {
                 showFaqPanel();
                 activity.freeTimesText.setText("3");
             } else {
@@ -44,8 +46,8 @@ class MainStringCallback implements ResultCallback<String> {
     }
 
     private void showFaqPanel() {
-        activity.toastFreeTimesLayout.setVisibility(8);
-        activity.freeTimesLayout.setVisibility(0);
+        activity.toastFreeTimesLayout.setVisibility(View.GONE);
+        activity.freeTimesLayout.setVisibility(View.VISIBLE);
         activity.searchQuestions();
     }
 }
