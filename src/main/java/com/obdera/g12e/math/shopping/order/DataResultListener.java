@@ -23,12 +23,12 @@ class DataResultListener implements Response.Listener<String> {
 	}
 
 	@Override
-	public void onResponse(String arg0) {
+	public void onResponse(String response) {
 		// Any body, empty or not, goes out as what 21 without inspection. The only failure signal
 		// is 20 from NetworkErrorLogger.
 		Message message = Message.obtain();
 		message.what = 21;
-		message.obj = arg0;
+		message.obj = response;
 		handler.sendMessage(message);
 	}
 }

@@ -23,7 +23,7 @@ class EmptyErrorListener implements Response.ErrorListener {
 	}
 
 	@Override
-	public void onErrorResponse(VolleyError arg0) {
+	public void onErrorResponse(VolleyError error) {
 		// Failure is what 10 with no obj, matching the empty-body case in NonEmptyResultListener.
 		handler.sendEmptyMessage(10);
 	}

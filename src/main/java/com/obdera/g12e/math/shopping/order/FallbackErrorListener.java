@@ -23,7 +23,7 @@ class FallbackErrorListener implements Response.ErrorListener {
 	}
 
 	@Override
-	public void onErrorResponse(VolleyError arg0) {
+	public void onErrorResponse(VolleyError error) {
 		// Transport errors are what 10 with no obj.
 		handler.sendEmptyMessage(10);
 	}

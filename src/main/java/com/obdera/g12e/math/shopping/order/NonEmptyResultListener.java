@@ -24,13 +24,13 @@ class NonEmptyResultListener implements Response.Listener<String> {
 	}
 
 	@Override
-	public void onResponse(String arg0) {
+	public void onResponse(String response) {
 		// A body that StringUtil.isNotEmpty rejects is reported as 10. That is the same code
 		// EmptyErrorListener sends for network errors.
-		if (StringUtil.isNotEmpty(arg0)) {
+		if (StringUtil.isNotEmpty(response)) {
 			Message message = Message.obtain();
 			message.what = 11;
-			message.obj = arg0;
+			message.obj = response;
 			handler.sendMessage(message);
 		} else {
 			handler.sendEmptyMessage(10);

@@ -24,10 +24,10 @@ class OrderErrorListener implements Response.ErrorListener {
 	}
 
 	@Override
-	public void onErrorResponse(VolleyError arg0) {
+	public void onErrorResponse(VolleyError error) {
 		// Errors share what 10 with rejected or unparsable orders, so the handler cannot tell them
 		// apart.
-		Log.e("获取订单发生异常:", arg0.toString());
+		Log.e("获取订单发生异常:", error.toString());
 		handler.sendEmptyMessage(10);
 	}
 

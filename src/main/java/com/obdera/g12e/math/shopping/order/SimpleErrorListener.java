@@ -23,7 +23,7 @@ class SimpleErrorListener implements Response.ErrorListener {
 	}
 
 	@Override
-	public void onErrorResponse(VolleyError arg0) {
+	public void onErrorResponse(VolleyError error) {
 		// Network errors use what 10, the same code as a failed open-course reply.
 		handler.sendEmptyMessage(10);
 	}

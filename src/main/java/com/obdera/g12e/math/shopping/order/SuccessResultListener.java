@@ -23,12 +23,12 @@ class SuccessResultListener implements Response.Listener<String> {
 	}
 
 	@Override
-	public void onResponse(String arg0) {
+	public void onResponse(String response) {
 		// Every reply, even an empty body, is reported as what 11. Only transport errors yield 10,
 		// through FallbackErrorListener.
 		Message message = Message.obtain();
 		message.what = 11;
-		message.obj = arg0;
+		message.obj = response;
 		handler.sendMessage(message);
 	}
 }

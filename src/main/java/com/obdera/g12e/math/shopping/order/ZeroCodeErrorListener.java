@@ -23,7 +23,7 @@ class ZeroCodeErrorListener implements Response.ErrorListener {
 	}
 
 	@Override
-	public void onErrorResponse(VolleyError arg0) {
+	public void onErrorResponse(VolleyError error) {
 		// Errors are what 0, the counterpart of the 1 that StringResultListener sends.
 		handler.sendEmptyMessage(0);
 	}
