@@ -99,13 +99,12 @@ public class OrderActivity extends BaseActivity implements AliPay.OnAliPayListen
 	protected void initViews() {
 		this.orderWidget = ((OrderWidget) findViewById(R.id.order_view));
 		this.payBar = ((PayBtnsBar) findViewById(R.id.paybtnbar));
-		// 8 is View.GONE and 0 is View.VISIBLE.
-		findViewById(R.id.rightButton).setVisibility(8);
+		findViewById(R.id.rightButton).setVisibility(View.GONE);
 		this.backButton = ((Button) findViewById(R.id.leftButton));
-		this.backButton.setVisibility(0);
+		this.backButton.setVisibility(View.VISIBLE);
 		this.titleView = ((TextView) findViewById(R.id.titlebarTextView));
 		this.titleView.setText("去交费");
-		this.titleView.setVisibility(0);
+		this.titleView.setVisibility(View.VISIBLE);
 		this.contentView = findViewById(R.id.content);
 		this.loadingLayout = ((LoadingLayout) findViewById(R.id.loading));
 		this.loadErrLayout = ((LoadErrLayout) findViewById(R.id.loading_err));
