@@ -81,9 +81,9 @@ public class XuanKeCenterActivity extends BaseThemeTitleActivity {
 	protected void onResume() {
 		super.onResume();
 		// The cart manager is rebuilt on every resume for the current user. When logged out a
-		// toast appears too (0 is Toast.LENGTH_SHORT).
+		// toast appears too.
 		if (!PageExtra.isLogin()) {
-			Toast.makeText(getApplicationContext(), "未登录", 0).show();
+			Toast.makeText(getApplicationContext(), "未登录", Toast.LENGTH_SHORT).show();
 		}
 		cartManager = new CartManager(getApplicationContext(),PageExtra.getUserId());
 		if (courseList != null) {

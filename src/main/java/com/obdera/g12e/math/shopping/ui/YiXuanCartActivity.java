@@ -67,9 +67,8 @@ public class YiXuanCartActivity extends BasePermissionThemeActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// 0 is Toast.LENGTH_SHORT.
 		if (!PageExtra.isLogin()) {
-			Toast.makeText(getApplicationContext(), "未登录", 0).show();
+			Toast.makeText(getApplicationContext(), "未登录", Toast.LENGTH_SHORT).show();
 		}
 		cartManager = new CartManager(getApplicationContext(),PageExtra.getUserId());
 		reloadCart();
