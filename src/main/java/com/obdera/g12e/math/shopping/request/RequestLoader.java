@@ -18,7 +18,7 @@ public class RequestLoader {
     }
 
     public interface RequestCallback {
-        public void send(Context context, Handler handler, String s1, String s2);
+        public void send(Context context, Handler handler, String uid, String courseIds);
     }
 
     private ResultListener listener;
@@ -55,9 +55,9 @@ public class RequestLoader {
      * Does nothing when no callback was given. Each call starts a separate thread, so overlapping
      * calls may finish in any order.
      */
-    public void execute(String s1, String s2) {
+    public void execute(String uid, String courseIds) {
         if (callback != null)
-            new RequestThread(this, s1, s2).start();
+            new RequestThread(this, uid, courseIds).start();
     }
 
     class ResponseHandler extends Handler {

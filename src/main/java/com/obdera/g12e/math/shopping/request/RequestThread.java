@@ -6,20 +6,20 @@ package com.obdera.g12e.math.shopping.request;
 class RequestThread extends Thread {
 
     final RequestLoader loader;
-    private final String key;
-    private final String value;
+    private final String uid;
+    private final String courseIds;
 
-    RequestThread(RequestLoader loader, String key, String value) {
+    RequestThread(RequestLoader loader, String uid, String courseIds) {
         super();
         this.loader = loader;
-        this.key = key;
-        this.value = value;
+        this.uid = uid;
+        this.courseIds = courseIds;
     }
 
     @Override
     public void run() {
         // send runs on this background thread. Results reach the listener only as messages 11 or
         // 10 posted to the loader's handler.
-        loader.callback.send(loader.context, loader.handler, key, value);
+        loader.callback.send(loader.context, loader.handler, uid, courseIds);
     }
 }
