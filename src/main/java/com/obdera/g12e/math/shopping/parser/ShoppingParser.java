@@ -302,7 +302,7 @@ public class ShoppingParser {
 						CourseItem course = new CourseItem();
 						// courseid is trimmed, unlike in CourseListParser.
 						String id = jsonOb.getString("courseid").trim();
-						course.setCourseId((id));
+						course.setCourseId(id);
 						String closeDate = jsonOb.getString("closeDate");
 						course.setCloseDate(closeDate);
 						course.setDisplayOrder(jsonOb.getInt("dispOrder"));
@@ -340,14 +340,14 @@ public class ShoppingParser {
 						JSONObject jsonOb = (JSONObject) jsonArray.get(i);
 						CourseItem course = new CourseItem();
 						String id = jsonOb.getString("courseid").trim();
-						course.setCourseId((id));
+						course.setCourseId(id);
 						course.setPrice((float) jsonOb.getDouble("coursePrice"));
 						// selCourseTitle goes to title, selEduSubjectName to eduSubjectName, and
 						// courseEduName to subjectName.
-						String subjectn = jsonOb.getString("selCourseTitle");
-						course.setTitle(subjectn);
-						String coursen = jsonOb.getString("selEduSubjectName");
-						course.setEduSubjectName(coursen);
+						String title = jsonOb.getString("selCourseTitle");
+						course.setTitle(title);
+						String eduSubjectName = jsonOb.getString("selEduSubjectName");
+						course.setEduSubjectName(eduSubjectName);
 						String courseEduName = jsonOb
 								.getString("courseEduName");
 						course.setSubjectName(courseEduName);
