@@ -190,8 +190,8 @@ public class OrderApi {
 		map.put("uid", userID);
 		map.put("userName", userName);
 		map.put("courseID", courseID);
-		String signUrl_1 = StringUtil.buildUrl(url, map);
-		return signUrl_1;
+		String signUrl = StringUtil.buildUrl(url, map);
+		return signUrl;
 	}
 
 	/**
