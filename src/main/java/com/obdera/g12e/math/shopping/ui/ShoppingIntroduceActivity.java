@@ -101,8 +101,8 @@ public class ShoppingIntroduceActivity extends BaseActivity {
 		Logger.info(TAG, "获取课程介绍");
 		// Read again here so the request only needs the intent, not initData.
 		tutorId = getIntent().getStringExtra("tutorId");
-		String params = OrderApi.getRecruitPlan(tutorId);
-		StringRequest request = new StringRequest(Method.GET, params,
+		String url = OrderApi.getRecruitPlan(tutorId);
+		StringRequest request = new StringRequest(Method.GET, url,
 				contentResponseListener, contentErrorListener);
 		BaseApplication.getInstance().getRequestQueue().add(request);
 	}
