@@ -75,7 +75,7 @@ public class AppConfig {
 		return "free_ask_" + uid + "_" + courseId;
 	}
 
-	public void setCourseState(String courseId, String freeAskCount) {
+	public void setFreeAskCount(String courseId, String freeAskCount) {
 		prefs.edit().putString(freeAskKey(PageExtra.getUid(), courseId), freeAskCount).commit();
 	}
 

@@ -17,7 +17,7 @@ class MainStringCallback implements ResultCallback<String> {
     public void onSuccess(String s) {
         if (s != null && !"".equals(s)) {
             if ("0".equals(s)) {
-                AppConfig.getInstance().setCourseState(activity.courseId, "0");
+                AppConfig.getInstance().setFreeAskCount(activity.courseId, "0");
                 activity.toastFreeTimesLayout.setVisibility(0);
                 activity.freeTimesLayout.setVisibility(8);
                 activity.searchQuestions();

@@ -135,13 +135,13 @@ public class FaqRulesTest {
         assertEquals(View.VISIBLE, board.rightButton.getVisibility());
         assertTrue(AppConfig.getInstance().hasCourse("301"));
 
-        AppConfig.getInstance().setCourseState("301", "0");
+        AppConfig.getInstance().setFreeAskCount("301", "0");
         FaqCategoryActivity categories = app.start(FaqCategoryActivity.class,
                 new android.content.Intent().putExtra("boardID", "9301").putExtra("title", "三年级思维专题"));
         categories.courseList.performItemClick(null, 1, 0);
         assertEquals(board.getString(R.string.faq_no_3free_ask), ShadowToast.getTextOfLatestToast());
         assertTrue(app.top() instanceof FaqCategoryActivity);
-        AppConfig.getInstance().setCourseState("301", null);
+        AppConfig.getInstance().setFreeAskCount("301", null);
         PageExtra.setCourseId("999");
         app.tap("点击刷新");
         assertEquals(board.getString(R.string.faq_ask_no_boardid), ShadowToast.getTextOfLatestToast());
