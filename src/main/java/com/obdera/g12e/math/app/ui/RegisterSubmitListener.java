@@ -1,6 +1,5 @@
 package com.obdera.g12e.math.app.ui;
 
-import android.os.IBinder;
 import android.view.View;
 import android.view.View.OnClickListener;
 
@@ -69,8 +68,7 @@ class RegisterSubmitListener implements OnClickListener {
 
 		// The soft keyboard is hidden through the clicked view's window token before the
 		// registration request starts.
-		final IBinder ib = v.getWindowToken();
-		activity.hiddenInput(ib);
+		activity.hiddenInput(v.getWindowToken());
 		activity.register();
 	}
 
