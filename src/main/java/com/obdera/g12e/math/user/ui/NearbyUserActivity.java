@@ -8,6 +8,7 @@ import android.location.LocationManager;
 import android.view.View;
 import android.view.View.OnClickListener;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -321,9 +322,9 @@ public class NearbyUserActivity extends BaseInjectActivity {
                 + config.getProperty("GET_LOCATION");
 
         url = StringUtil.buildUrl(url, params);
-        // Method 0 is Volley's GET; the parameters travel in the URL built above.
+        // The parameters travel in the URL built above.
         NearbyUserRequest getNearbyReq = new NearbyUserRequest(
-                0, url, nearbyListener, nearbyErrorListener);
+                Request.Method.GET, url, nearbyListener, nearbyErrorListener);
         BaseApplication.getInstance().addToRequestQueue(getNearbyReq, tag);
     }
 
@@ -333,12 +334,10 @@ public class NearbyUserActivity extends BaseInjectActivity {
     public static final boolean isGpsEnabled(Context context) {
         // Only the GPS provider is checked; network-based location being on still counts as
         // disabled here.
-        LocationManager locationManager;
-        locationManager = (LocationManager) context
+        LocationManager locationManager = (LocationManager) context
                 .getSystemService(Context.LOCATION_SERVICE);
-        boolean isGpsEnabled = locationManager
+        return locationManager
                 .isProviderEnabled(LocationManager.GPS_PROVIDER);
-        return isGpsEnabled;
     }
 
     public void openLocationSettings(Context context) {
