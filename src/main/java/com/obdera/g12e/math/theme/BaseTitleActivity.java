@@ -74,7 +74,7 @@ public class BaseTitleActivity extends FragmentActivity {
 		runOnUiThread(new HideProgressTask(this));
 	}
 
-	private android.view.View.OnClickListener leftClickListener = new ActivityFinishListener(
+	private View.OnClickListener leftClickListener = new ActivityFinishListener(
 			this);
 
 }
