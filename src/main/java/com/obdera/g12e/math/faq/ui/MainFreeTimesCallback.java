@@ -19,7 +19,7 @@ class MainFreeTimesCallback implements ResultCallback<String> {
     public void onSuccess(String freeTimes) {
         if (freeTimes != null && !"".equals(freeTimes)) {
             if ("0".equals(freeTimes)) {
-                AppConfig.getInstance().setCourseState(activity.courseId, "0");
+                AppConfig.getInstance().setFreeAskCount(activity.courseId, "0");
                 activity.toastFreeTimesLayout.setVisibility(View.VISIBLE);
                 activity.freeTimesLayout.setVisibility(View.GONE);
                 activity.searchQuestions();
